@@ -1,0 +1,73 @@
+package com.pritania;
+
+import android.app.Application;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.opensource.svgaplayer.SVGAParser;
+import com.pritania.advertisement.config.AdConfigManager;
+import com.pritania.common.ScoreManager;
+import com.pritania.config.APP;
+import com.pritania.config.ConfigManager;
+import com.sw.basiclib.utils.SPUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyApplication extends Application {
+
+    /** The activity points the user holds, as the backend last answered. */
+    public static final String KEY_ACTIVE = "user_active";
+
+    private static MyApplication instance;
+    private static final List<TextView> scoreViews = new ArrayList<>();
+    private static TextView tvActiveMine;
+
+    public MyActivityLifecycleCallbacks lifecycleCallbacks;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        SPUtils.init(this);
+        APP app = APP.valueOf(System.getProperty("pritania.app", APP.CiYuanFanDan.name()));
+        ConfigManager.app = app;
+        AdConfigManager.app = app;
+        lifecycleCallbacks = new MyActivityLifecycleCallbacks();
+        registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        SVGAParser.Companion.shareParser().init(this);
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static void setIndexScoreTv(TextView textView) {
+        scoreViews.add(0, textView);
+    }
+
+    public static void setMineScoreTv(TextView textView) {
+        scoreViews.add(textView);
+    }
+
+    /** Shows the stored coin balance in every score view. */
+    public static void updateScore() {
+        for (TextView textView : scoreViews) {
+            textView.setText(ScoreManager.getInstance().getScoreStr());
+        }
+    }
+
+    public static void setTvActiveMine(TextView textView) {
+        tvActiveMine = textView;
+    }
+
+    public static void updateActive() {
+        if (tvActiveMine != null) {
+            tvActiveMine.setText(String.valueOf(SPUtils.get(KEY_ACTIVE, 0)));
+        }
+    }
+}

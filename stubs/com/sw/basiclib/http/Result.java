@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the maker's basic library (com.sw.basiclib): the backend's answer envelope.
+ * resultCode 1 means success.
+ */
+package com.sw.basiclib.http;
+
+public class Result<T> {
+    private int resultCode;
+    private String resultMsg;
+    private T resultBody;
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getResultMsg() {
+        return resultMsg;
+    }
+
+    public void setResultMsg(String resultMsg) {
+        this.resultMsg = resultMsg;
+    }
+
+    public T getResultBody() {
+        return resultBody;
+    }
+
+    public void setResultBody(T resultBody) {
+        this.resultBody = resultBody;
+    }
+}
