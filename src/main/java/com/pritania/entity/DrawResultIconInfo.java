@@ -11,4 +11,12 @@ public class DrawResultIconInfo {
         this.imageRes = imageRes;
         this.name = name;
     }
+
+    public int getImageRes() {
+        return imageRes;
+    }
+
+    public String getName() {
+        return name;
+    }
 }
