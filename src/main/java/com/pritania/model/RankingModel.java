@@ -86,7 +86,7 @@ public class RankingModel {
         // only when both the code and the body are valid.
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
-        MyHttpUtil.postWithToken("user_exchange/getNewExchangeAllList ", params).execute(new ClassCallBack<Result<MyExchangeBean>>() {
+        MyHttpUtil.postWithToken("user_exchange/getNewExchangeAllList", params).execute(new ClassCallBack<Result<MyExchangeBean>>() {
             @Override
             public void onResponse(Result<MyExchangeBean> response, int id) {
                 try{
