@@ -1,9 +1,22 @@
 package com.pritania.entity;
 
+import java.util.List;
+
 /**
  * Result of signing in or making up a day.
  */
 public class SignResultBean {
+    private double integral;
+    private List<FragmentsBean> fragments;
+
+    public double getIntegral() {
+        return integral;
+    }
+
+    public List<FragmentsBean> getFragments() {
+        return fragments;
+    }
+
     /**
      * One reward of the sign-in.
      */
