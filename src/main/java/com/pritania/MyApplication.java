@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.lanrotro.toast.ToastUtil;
 import com.opensource.svgaplayer.SVGAParser;
 import com.pritania.advertisement.config.AdConfigManager;
 import com.pritania.common.ScoreManager;
@@ -30,6 +31,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         SPUtils.init(this);
+        ToastUtil.init(this);
         APP app = APP.valueOf(System.getProperty("pritania.app", APP.CiYuanFanDan.name()));
         ConfigManager.app = app;
         AdConfigManager.app = app;

@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import androidx.test.core.app.ApplicationProvider;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +20,7 @@ public class AppStartTest {
 
     @Test
     public void lifecycleCallbacksTrackCreatedActivitiesUntilDestroyed() {
-        MyApplication app = ApplicationProvider.getApplicationContext();
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
         Activity activity = controller.get();
         assertSame(activity, app.lifecycleCallbacks.getCurrentActivity());
