@@ -1,51 +1,14 @@
 package com.pritania.util.guide.rank;
 
-import android.view.LayoutInflater;
-import android.view.View;
-
-import com.binioter.guideview.Component;
 import com.pritania.R;
 import com.pritania.plugs.SimpleListener;
 
 /**
- * 引导component, step 4 of the ranking guide: its button hands on to the next step.
+ * 引导component, step 4 of the ranking guide.
  */
-public class RankGuideComponent4 implements Component {
-
-    private SimpleListener simpleListener;
+public class RankGuideComponent4 extends RankGuideComponent3 {
 
     public RankGuideComponent4(SimpleListener simpleListener) {
-        this.simpleListener = simpleListener;
-    }
-
-    @Override
-    public View getView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.guide_view_rank4, null);
-        view.findViewById(R.id.gvr4_know_it).setOnClickListener(v -> {
-            if (simpleListener != null) {
-                simpleListener.onListen();
-            }
-        });
-        return view;
-    }
-
-    @Override
-    public int getFitPosition() {
-        return 32;
-    }
-
-    @Override
-    public int getXOffset() {
-        return 0;
-    }
-
-    @Override
-    public int getYOffset() {
-        return 10;
-    }
-
-    @Override
-    public int getAnchor() {
-        return 4;
+        super(simpleListener, R.layout.guide_view_rank4, R.id.gvr4_know_it);
     }
 }
