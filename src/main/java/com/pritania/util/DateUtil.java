@@ -19,8 +19,9 @@ public class DateUtil {
         return format(pattern, calendar.getTime());
     }
 
-    /** A countdown in seconds as "N天 HH:mm:ss", or "HH:mm:ss" under a day. */
-    public static String longTimeToDay(long seconds) {
+    /** A countdown in milliseconds as "N天 HH:mm:ss", or "HH:mm:ss" under a day. */
+    public static String longTimeToDay(long millis) {
+        long seconds = millis / 1000;
         long days = seconds / 86400;
         String time = String.format(Locale.CHINA, "%02d:%02d:%02d", seconds % 86400 / 3600, seconds % 3600 / 60, seconds % 60);
         return days > 0 ? days + "天 " + time : time;
