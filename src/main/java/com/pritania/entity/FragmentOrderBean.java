@@ -10,6 +10,7 @@ public class FragmentOrderBean {
      */
     private String num;
     private int pid;
+    private String name;
     private String img;
     /**
      * Account the ticket goes to.
@@ -30,6 +31,10 @@ public class FragmentOrderBean {
 
     public int getPid() {
         return pid;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public String getImg() {

@@ -16,5 +16,25 @@ public class FragmentRecordData {
      * One draw record.
      */
     public static class RecordInfo {
+        private String name;
+        private String img;
+        private int count;
+        private String createDate;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public String getCreateDate() {
+            return createDate;
+        }
     }
 }
