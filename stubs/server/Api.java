@@ -95,6 +95,8 @@ class Api {
             case "app/getIntegralCacheTypeNew": return ok(m("list", s.types));
             case "app/getSkinIntegralCacheType": return ok(m("list", s.skinTypes));
             case "app/getProductByType": return productsByType(i(p, "typeId"));
+            case "app/searchProduct": return search(str(p, "keyword"));
+            case "user_exchange/getExchangeDetail": return exchangeDetail();
         }
         User u = token == null ? null : s.tokens.get(token);
         String byId = "app/user-address/getUserAddressById/";
@@ -124,7 +126,8 @@ class Api {
             case "user_exchange/receiveNew": case "user_exchange/receiveOld": case "user_exchange/getReceivingOrder":
             case "app/getFragmentOrder": case "app/updateFragmentOrder": case "user_exchange/updateQueueStatus":
             case "app/getHighPriceProduct": case "app/getRandomTowerProduct": case "app/canPopTower":
-            case "user_exchange/hasTowerPop":
+            case "user_exchange/hasTowerPop": case "user_exchange/getBackpack":
+            case "user_exchange/getOutTimeFragmentList": case "customer/getMessageList": case "customer/addMessage":
                 return u == null ? fail("请先登录") : withUser(path, p, u);
         }
         return null;
@@ -142,6 +145,10 @@ class Api {
             case "app/user-address/getUserDefaultAddress": return ok(m("userAddress", defaultAddress(u)));
             case "app/user-address/getUserAddressList": return ok(m("list", u.addresses));
             case "app/user-address/saveUserAddress": return saveAddress(u, p);
+            case "user_exchange/getBackpack": return backpack(u);
+            case "user_exchange/getOutTimeFragmentList": return outTimeFragments(u);
+            case "customer/getMessageList": return messages(u, Math.max(1, i(p, "page")));
+            case "customer/addMessage": return addMessage(u, p);
             case "user_exchange/getNewExchangeAllList": case "user_exchange/getExchangeList": return exchangeList(u);
             case "user_exchange/hasTowerCount": return hasTowerCount(u);
             case "user_exchange/hasOldTowerRecord": return hasOld(u, i(p, "type"));
@@ -329,7 +336,31 @@ class Api {
         return ok("提交成功，感谢您的反馈", null);
     }
 
+    /** Customer-service messages, newest first, ten a page. */
+    private Object messages(User u, int page) {
+        List<Map<String, Object>> list = new ArrayList<>(u.messages);
+        Collections.reverse(list);
+        int from = Math.min(list.size(), (page - 1) * 10);
+        return ok(m("list", new ArrayList<>(list.subList(from, Math.min(list.size(), from + 10)))));
+    }
+
+    private Object addMessage(User u, Map<String, String> p) {
+        if (i(p, "type") < 1 || i(p, "type") > 6) return fail("请选择问题类型");
+        if (str(p, "content").isEmpty()) return fail("请输入问题描述");
+        u.messages.add(m("type", i(p, "type"), "status", 1, "content", str(p, "content"),
+                "createDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(s.now()))));
+        return ok("提交成功", null);
+    }
+
     // ---- welfare types, products, images, questions
+
+    private Object search(String keyword) {
+        List<Product> list = new ArrayList<>();
+        for (Product pr : s.products.values()) {
+            if (!keyword.isEmpty() && pr.name.contains(keyword)) list.add(pr);
+        }
+        return ok(m("list", list));
+    }
 
     private Object productsByType(int typeId) {
         List<Product> list = new ArrayList<>();
@@ -481,6 +512,18 @@ class Api {
                     "hasDrawCount", s.pool(u, o.product.pid, State.cType(o.type)).count > 0));
         }
         return ok(m("list", list));
+    }
+
+    /** Won exchanges of all users, newest first, names masked. */
+    private Object exchangeDetail() {
+        List<Object> list = new ArrayList<>();
+        for (Order o : s.orders.values()) {
+            if (o.stage < 4) continue;
+            String n = o.user.name;
+            list.add(0, m("name", n.charAt(0) + "**" + n.charAt(n.length() - 1), "productName", o.product.name,
+                    "num", o.session.num));
+        }
+        return ok(m("list", list.subList(0, Math.min(50, list.size()))));
     }
 
     private Object hasTowerCount(User u) {
@@ -706,6 +749,41 @@ class Api {
                 "img", pr == null ? "" : pr.img, "count", got.size(), "fragments", got, "createDate", date(s.now())));
         pool.updatedAt = s.now();
         return ok(m("fragmentTimeOut", false, "exchange", exchange, "fragments", got, "hasSpringCard", card));
+    }
+
+    /** Fragments per product and the sign-in ticket (type 1), unused sprint cards (2), free choices (3). */
+    private Object backpack(User u) {
+        List<Object> list = new ArrayList<>();
+        for (Pool pool : u.pools.values()) {
+            expire(pool);
+            int n = 0;
+            for (int c : pool.fragments.values()) n += c;
+            Product pr = s.products.get(pool.pid);
+            if (n > 0 && pr != null) list.add(m("name", pr.name, "type", 1, "pid", pr.pid, "img", pr.img, "count", n));
+        }
+        int cards = 0;
+        for (Card c : u.cards) if (!c.used) cards++;
+        if (cards > 0) list.add(m("name", "冲刺卡", "type", 2, "pid", 0, "img", "", "count", cards));
+        if (u.ticketRight) list.add(m("name", "60点券", "type", 1, "pid", 1, "img", "", "count", 1));
+        if (u.freeChoice > 0) list.add(m("name", "商品免费选", "type", 3, "pid", 0, "img", "", "count", u.freeChoice));
+        return ok(m("list", list));
+    }
+
+    /** Fragments with their expiry time (status 1), and batches already expired (status 3). */
+    private Object outTimeFragments(User u) {
+        List<Object> list = new ArrayList<>();
+        for (Pool pool : u.pools.values()) {
+            expire(pool);
+            Product pr = s.products.get(pool.pid);
+            if (pr == null) continue;
+            if (!pool.fragments.isEmpty()) {
+                list.add(m("pid", pr.pid, "img", pr.img, "name", pr.name + "碎片", "status", 1, "outDate", date(pool.expireAt)));
+            }
+            for (int k = 0; k < pool.expired.size(); k++) {
+                list.add(m("pid", pr.pid, "img", pr.img, "name", pr.name + "碎片", "status", 3, "outDate", ""));
+            }
+        }
+        return ok(m("list", list));
     }
 
     private Pool latest(User u, boolean withFragments) {

@@ -202,6 +202,8 @@ public class State {
         public final List<Address> addresses = new ArrayList<>();
         public final Map<String, Pool> pools = new LinkedHashMap<>();
         public final List<String> scoreTypesOnce = new ArrayList<>();
+        /** Customer-service messages: type, status (1 submitted), content, createDate. */
+        public final List<Map<String, Object>> messages = new ArrayList<>();
     }
 
     public static class Card {

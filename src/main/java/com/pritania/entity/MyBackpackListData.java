@@ -1,9 +1,17 @@
 package com.pritania.entity;
 
+import java.util.List;
+
 /**
  * The user's backpack list.
  */
 public class MyBackpackListData {
+    private List<Info> list;
+
+    public List<Info> getList() {
+        return list;
+    }
+
     /**
      * One backpack row.
      */

@@ -1,9 +1,17 @@
 package com.pritania.entity;
 
+import java.util.List;
+
 /**
  * The user's expired fragments.
  */
 public class OutTimeFragmentListData {
+    private List<Info> list;
+
+    public List<Info> getList() {
+        return list;
+    }
+
     /**
      * One expired fragment row.
      */

@@ -1,9 +1,17 @@
 package com.pritania.core.customer.entity;
 
+import java.util.List;
+
 /**
  * The user's customer service messages.
  */
 public class CustomerMessageBean {
+    private List<CustomerMessage> list;
+
+    public List<CustomerMessage> getList() {
+        return list;
+    }
+
     /**
      * One submitted message.
      */
