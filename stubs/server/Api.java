@@ -104,6 +104,7 @@ class Api {
         switch (path) {
             case "user/getUserInfo": case "app/addScore": case "app/addActive": case "app/getSignData":
             case "app/signIn": case "app/supSignIn": case "user_exchange/toRanking": case "app/getSkinOrder":
+            case "app/exchangeScoreCode":
             case "app/exchangeSkin": case "app/exchangeNewUserWelfare": case "feedback/feedback":
             case "user_exchange/updateWelfareExchangeOrder": case "app/user-address/getUserDefaultAddress":
             case "app/user-address/getUserAddressList": case "app/user-address/saveUserAddress":
@@ -138,6 +139,7 @@ class Api {
             case "app/getSignData": return signData(u);
             case "app/signIn": return sign(u);
             case "app/supSignIn": return supSign(u);
+            case "app/exchangeScoreCode": return exchangeCode(u, str(p, "code"));
             case "feedback/feedback": return feedback(u, p);
             case "app/user-address/getUserDefaultAddress": return ok(m("userAddress", defaultAddress(u)));
             case "app/user-address/getUserAddressList": return ok(m("list", u.addresses));
@@ -253,6 +255,16 @@ class Api {
         if (count <= 0) return fail("活跃度数量有误");
         u.active += count;
         return ok("活跃度+" + count, m("rewardActive", count, "active", u.active));
+    }
+
+    private Object exchangeCode(User u, String code) {
+        if (code.isEmpty()) return fail("请输入兑换码");
+        if (s.redeemedCodes.containsKey(code)) return fail("该兑换码已被使用");
+        Integer coins = s.codes.remove(code);
+        if (coins == null) return fail("兑换码无效");
+        s.redeemedCodes.put(code, u.uid);
+        u.integral += coins;
+        return ok("兑换成功", m("rewardScore", coins, "integral", u.integral));
     }
 
     /** Brings the 7-day cycle up to today; true when yesterday alone was missed (make-up open). */

@@ -31,6 +31,9 @@ public class State {
     public final Map<Integer, Session> current = new HashMap<>();
     public final Map<Integer, Order> orders = new LinkedHashMap<>();
     public final List<String> feedback = new ArrayList<>();
+    /** Redeem codes and their coins; a redeemed code moves to redeemedCodes (code to uid). */
+    public final Map<String, Integer> codes = new LinkedHashMap<>();
+    public final Map<String, Integer> redeemedCodes = new HashMap<>();
     public final Random random = new Random();
     int nextUid = 100001, nextSession = 1, nextOrder = 1, nextAddress = 1, nextCard = 1, nextBatch = 1;
 
@@ -49,6 +52,9 @@ public class State {
         product(20, "王者荣耀传说皮肤", 20000, 11, 8, true);
         product(21, "和平精英套装", 18000, 12, 9, false);
         product(22, "王者荣耀史诗皮肤", 10000, 11, 8, false);
+        codes.put("JB888", 888);
+        codes.put("JB2000", 2000);
+        codes.put("NEW500", 500);
     }
 
     private void product(int pid, String name, int amount, int typeId, int type, boolean hot) {

@@ -280,6 +280,20 @@ public class DialogUtil {
         transaction.commitAllowingStateLoss();
     }
 
+    public static void showDoubleKillDialog(FragmentManager manager, double addScore, boolean videoReward, CallBack callBack) {
+        showDoubleKillDialog(manager, addScore, videoReward, new ScoreChangeTipDialog.Listener() {
+            @Override
+            public void onConfirm() {
+                callBack.call(null);
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
+    }
+
     public static void showLoopDialog(Activity activity, FragmentManager manager, double addScore,
                                       boolean videoReward, String keyStr) {
         if (manager == null || activity == null) return;

@@ -1,0 +1,66 @@
+package com.pritania.core.card_compose.dialog;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.pritania.R;
+
+import java.util.Objects;
+
+/**
+ * Announces card compose (draw cards, collect them, compose a skin) and leads to its screen.
+ */
+public class CardComposeEntranceDialog extends DialogFragment {
+    /**
+     * The card-compose screen, as the manifest declares it.
+     */
+    private static final String CARD_COMPOSE_ACTIVITY = "com.pritania.core.card_compose.activity.CardComposeActivity";
+
+    public CardComposeEntranceDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        View view = inflater.inflate(R.layout.dialog_card_compose_entrance, container, false);
+        view.findViewById(R.id.tv_card_compose_go).setOnClickListener(v -> {
+            startActivity(new Intent().setClassName(requireContext(), CARD_COMPOSE_ACTIVITY));
+            dismissAllowingStateLoss();
+        });
+        view.findViewById(R.id.tv_card_compose_close).setOnClickListener(v -> dismissAllowingStateLoss());
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = Objects.requireNonNull(getDialog()).getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        DisplayMetrics dm = new DisplayMetrics();
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.CENTER;
+        lp.width = (int) (dm.widthPixels * 0.8f);
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
+    }
+}

@@ -1,0 +1,65 @@
+package com.pritania.dialog;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.lanrotro.toast.ToastUtil;
+import com.pritania.R;
+import com.pritania.cache.SpExchange;
+
+import java.util.Objects;
+
+/**
+ * Offers exchange reminders when the user leaves the exchange list. Turning them on is recorded
+ * (SpExchange.setOpenCalendar), so the list does not offer them again.
+ */
+public class OpenNotificationDialog extends DialogFragment {
+
+    public OpenNotificationDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        View view = inflater.inflate(R.layout.dialog_open_notification, container, false);
+        view.findViewById(R.id.tv_open_notification).setOnClickListener(v -> {
+            SpExchange.setOpenCalendar(true);
+            ToastUtil.show("已开启提醒");
+            dismissAllowingStateLoss();
+        });
+        view.findViewById(R.id.tv_not_open).setOnClickListener(v -> dismissAllowingStateLoss());
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = Objects.requireNonNull(getDialog()).getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        DisplayMetrics dm = new DisplayMetrics();
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.CENTER;
+        lp.width = (int) (dm.widthPixels * 0.8f);
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
+    }
+}

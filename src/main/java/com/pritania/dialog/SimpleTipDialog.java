@@ -1,0 +1,112 @@
+package com.pritania.dialog;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.pritania.R;
+import com.pritania.listener.OnFastClickListener;
+
+import java.util.Objects;
+
+/**
+ * A tip: a title, an optional HTML text and one button. The button's label comes third (an empty
+ * one reads 确定); isCancel adds a cancel button, for prompts the user may decline (the ad prompts).
+ */
+public class SimpleTipDialog extends DialogFragment {
+    private String title;
+    private String content;
+    private String tipDes;
+    private boolean isCancel;
+    private Listener listener;
+
+    public SimpleTipDialog() {
+    }
+
+    public SimpleTipDialog(String title, String content, String tipDes, boolean isCancel) {
+        this.title = title;
+        this.content = content;
+        this.tipDes = tipDes;
+        this.isCancel = isCancel;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        View view = inflater.inflate(R.layout.dialog_simple_tip, container, false);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
+        View tvCancel = view.findViewById(R.id.tv_cancel);
+
+        tvTitle.setText(title);
+        if (TextUtils.isEmpty(content)) {
+            tvContent.setVisibility(View.GONE);
+        } else {
+            tvContent.setText(Html.fromHtml(content));
+        }
+        tvConfirm.setText(TextUtils.isEmpty(tipDes) ? "确定" : tipDes);
+        tvCancel.setVisibility(isCancel ? View.VISIBLE : View.GONE);
+
+        tvConfirm.setOnClickListener(new OnFastClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                dismissAllowingStateLoss();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+            }
+        });
+        tvCancel.setOnClickListener(v -> {
+            dismissAllowingStateLoss();
+            if (listener != null) {
+                listener.onCancel();
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = Objects.requireNonNull(getDialog()).getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        DisplayMetrics dm = new DisplayMetrics();
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.CENTER;
+        lp.width = (int) (dm.widthPixels * 0.8f);
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public interface Listener {
+        void onConfirm();
+
+        void onCancel();
+    }
+}
