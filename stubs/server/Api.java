@@ -125,6 +125,9 @@ class Api {
             case "app/getFragmentOrder": case "app/updateFragmentOrder": case "user_exchange/updateQueueStatus":
             case "app/getHighPriceProduct": case "app/getRandomTowerProduct": case "app/canPopTower":
             case "user_exchange/hasTowerPop":
+            case "app/getRafflePoolProduct": case "app/putRafflePoolTicket": case "app/getRafflePoolRecord":
+            case "app/getCardInfo": case "app/addCard": case "app/drawCardFragment": case "app/composeCard":
+            case "app/getClockInInfo": case "app/clockIn":
                 return u == null ? fail("请先登录") : withUser(path, p, u);
         }
         return null;
@@ -139,6 +142,15 @@ class Api {
             case "app/signIn": return sign(u);
             case "app/supSignIn": return supSign(u);
             case "feedback/feedback": return feedback(u, p);
+            case "app/getRafflePoolProduct": return ok(raffle(u, i(p, "page")));
+            case "app/putRafflePoolTicket": return putTicket(u, i(p, "id"));
+            case "app/getRafflePoolRecord": s.raffle(); return ok(m("list", u.raffleRecords));
+            case "app/getCardInfo": return ok(cardInfo(u));
+            case "app/addCard": return addCard(u, i(p, "type"));
+            case "app/drawCardFragment": u.cardFragments++; return ok("卡牌碎片+1", cardInfo(u));
+            case "app/composeCard": return composeCard(u);
+            case "app/getClockInInfo": return ok(clockInfo(u));
+            case "app/clockIn": return clockIn(u);
             case "app/user-address/getUserDefaultAddress": return ok(m("userAddress", defaultAddress(u)));
             case "app/user-address/getUserAddressList": return ok(m("list", u.addresses));
             case "app/user-address/saveUserAddress": return saveAddress(u, p);
@@ -327,6 +339,110 @@ class Api {
         if (str(p, "content").isEmpty()) return fail("请输入反馈内容");
         s.feedback.add(u.uid + "|" + str(p, "contact") + "|" + str(p, "content"));
         return ok("提交成功，感谢您的反馈", null);
+    }
+
+    // ---- raffle pool, cards, clock-in
+
+    /** Page 0: the open period's products with the tickets in them; 1: the next period's, none yet. */
+    private Map<String, Object> raffle(User u, int page) {
+        State.Raffle r = s.raffle();
+        List<Object> list = new ArrayList<>();
+        List<Object> jackpots = new ArrayList<>();
+        List<String> images = new ArrayList<>();
+        String[][] prizes = {{"66金币", "gold"}, {"2活跃度", "star"}, {"128金币", "gold"}, {"5活跃度", "star"},
+                {"20活跃度", "star"}, {"488金币", "gold"}, {"冲刺卡", "rush_card"}};
+        for (String[] prize : prizes) {
+            jackpots.add(m("name", prize[0], "img_url", "http://img.rewards.example/raffle/" + prize[1] + ".png"));
+        }
+        if (page == 0) {
+            for (State.RaffleItem it : r.items) {
+                int all = 0;
+                for (Map.Entry<User, Integer> t : it.tickets.entrySet()) {
+                    all += t.getValue();
+                    if (!images.contains(t.getKey().iconUrl)) images.add(t.getKey().iconUrl);
+                }
+                list.add(m("id", it.id, "name", it.product.name, "img_url", it.product.img,
+                        "drawCount", it.tickets.getOrDefault(u, 0), "allDrawCount", all));
+                jackpots.add(m("name", it.product.name, "img_url", it.product.img));
+            }
+        } else {
+            for (Product pr : s.raffleProducts(r.id + 1)) {
+                list.add(m("id", 0, "name", pr.name, "img_url", pr.img, "drawCount", 0, "allDrawCount", 0));
+                jackpots.add(m("name", pr.name, "img_url", pr.img));
+            }
+        }
+        return m("countDown", Math.max(0, r.endAt - s.now()), "list", list, "jackpots", jackpots, "images", images);
+    }
+
+    private Object putTicket(User u, int id) {
+        for (State.RaffleItem it : s.raffle().items) {
+            if (it.id == id) {
+                it.tickets.merge(u, 1, Integer::sum);
+                return ok("投券成功，开奖后自动发放奖励", raffle(u, 0));
+            }
+        }
+        return fail("本期抽奖已结束");
+    }
+
+    private Map<String, Object> cardInfo(User u) {
+        return m("count", u.collectCards, "fragments", u.cardFragments, "sign", s.today().equals(u.cardTasks.get(2)),
+                "share", s.today().equals(u.cardTasks.get(3)), "luckyBag", s.today().equals(u.cardTasks.get(4)),
+                "records", u.cardRecords);
+    }
+
+    /** type 1 a rewarded video (any number), 2 today's sign-in, 3 a share, 4 the lucky bag (1-3 cards); 2-4 once a day. */
+    private Object addCard(User u, int type) {
+        String[] titles = {"", "观看视频", "每日签到", "分享好友", "幸运福袋"};
+        if (type < 1 || type > 4) return fail("任务不存在");
+        if (type == 2 && !s.today().equals(u.lastSign)) return fail("请先完成今日签到");
+        if (type > 1) {
+            if (s.today().equals(u.cardTasks.get(type))) return fail("今日已领取过啦，明天再来吧");
+            u.cardTasks.put(type, s.today());
+        }
+        int n = type == 4 ? 1 + s.random.nextInt(3) : 1;
+        return ok("卡片+" + n, cardAdded(u, titles[type], n));
+    }
+
+    private Map<String, Object> cardAdded(User u, String title, int n) {
+        u.collectCards += n;
+        u.cardRecords.add(0, m("title", title, "count", n, "createDate", date(s.now())));
+        return cardInfo(u);
+    }
+
+    private Object composeCard(User u) {
+        if (u.cardFragments < State.CARD_FRAGMENTS) return fail("碎片不足，继续抽取碎片吧");
+        u.cardFragments -= State.CARD_FRAGMENTS;
+        return ok("合成成功，卡片+1", cardAdded(u, "碎片合成", 1));
+    }
+
+    private Map<String, Object> clockInfo(User u) {
+        if (!s.today().equals(u.clockDate)) {
+            u.clockDate = s.today();
+            u.clockTimes = 0;
+        }
+        return m("days", u.clockDays, "times", u.clockTimes, "todayDone", u.clockTimes >= State.CLOCK_IN_TIMES);
+    }
+
+    /** One clock-in; the day's last one counts the day, and the tenth day earns a free choice. */
+    private Object clockIn(User u) {
+        clockInfo(u);
+        if (u.clockTimes >= State.CLOCK_IN_TIMES) return fail("今日打卡已完成，明天再来吧");
+        u.clockTimes++;
+        String msg = "打卡成功";
+        boolean reward = false;
+        if (u.clockTimes == State.CLOCK_IN_TIMES) {
+            u.clockDays++;
+            msg = "今日打卡完成";
+            if (u.clockDays >= State.CLOCK_IN_DAYS) {
+                u.clockDays = 0;
+                u.freeChoice++;
+                reward = true;
+                msg = "打卡满" + State.CLOCK_IN_DAYS + "天，获得一次商品免费选";
+            }
+        }
+        Map<String, Object> body = clockInfo(u);
+        body.put("reward", reward);
+        return ok(msg, body);
     }
 
     // ---- welfare types, products, images, questions

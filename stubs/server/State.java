@@ -21,6 +21,13 @@ public class State {
     public static final int WINDOW_FLOORS = 10;
     /** Fragments from draws stay valid this long. */
     public static final long FRAGMENT_MILLIS = 7 * 24 * HOUR;
+    /** A raffle pool period runs this long; then every ticket put in is drawn. */
+    public static final long RAFFLE_MILLIS = 24 * HOUR;
+    public static final int RAFFLE_PRODUCTS = 4;
+    /** Clock-ins a day and clocked-in days that earn a free choice (the app's Constant.CLOCK_IN_*). */
+    public static final int CLOCK_IN_TIMES = 12, CLOCK_IN_DAYS = 10;
+    /** Card fragments one card takes. */
+    public static final int CARD_FRAGMENTS = 9;
 
     public final Map<String, User> tokens = new HashMap<>();
     public final Map<String, User> accounts = new HashMap<>();
@@ -32,6 +39,9 @@ public class State {
     public final Map<Integer, Order> orders = new LinkedHashMap<>();
     public final List<String> feedback = new ArrayList<>();
     public final Random random = new Random();
+    /** The raffle pool's open period. */
+    public Raffle raffle;
+    int nextRaffle = 1;
     int nextUid = 100001, nextSession = 1, nextOrder = 1, nextAddress = 1, nextCard = 1, nextBatch = 1;
 
     public State() {
@@ -168,6 +178,78 @@ public class State {
         });
     }
 
+    /** The open raffle period; an ended one is drawn first: each ticket wins one prize. */
+    public Raffle raffle() {
+        if (raffle == null || now() >= raffle.endAt) {
+            if (raffle != null) {
+                for (RaffleItem it : raffle.items) {
+                    for (Map.Entry<User, Integer> t : it.tickets.entrySet()) {
+                        for (int k = 0; k < t.getValue(); k++) rafflePrize(t.getKey(), it.product);
+                    }
+                }
+            }
+            Raffle r = new Raffle();
+            r.id = nextRaffle++;
+            r.endAt = now() + RAFFLE_MILLIS;
+            for (Product p : raffleProducts(r.id)) {
+                RaffleItem it = new RaffleItem();
+                it.id = r.id * 100 + r.items.size() + 1;
+                it.product = p;
+                r.items.add(it);
+            }
+            raffle = r;
+        }
+        return raffle;
+    }
+
+    /** The products of a raffle period, in turn from the catalogue. */
+    public List<Product> raffleProducts(int period) {
+        List<Product> all = new ArrayList<>(products.values());
+        List<Product> list = new ArrayList<>();
+        for (int k = 0; k < RAFFLE_PRODUCTS; k++) list.add(all.get(((period - 1) * RAFFLE_PRODUCTS + k) % all.size()));
+        return list;
+    }
+
+    /**
+     * Prize types as the app shows them: 1 66 coins, 2 2 activity points, 3 128 coins, 4 5 points,
+     * 5 20 points, 6 488 coins, 7 a sprint card, 8 the product (a won order to confirm).
+     */
+    private void rafflePrize(User u, Product p) {
+        int[] weights = {30, 25, 15, 12, 8, 4, 5, 1};
+        int roll = random.nextInt(100), type = 1;
+        while (roll >= weights[type - 1]) roll -= weights[type++ - 1];
+        switch (type) {
+            case 1: u.integral += 66; break;
+            case 2: u.active += 2; break;
+            case 3: u.integral += 128; break;
+            case 4: u.active += 5; break;
+            case 5: u.active += 20; break;
+            case 6: u.integral += 488; break;
+            case 7: u.cards.add(new Card(nextCard++)); break;
+            default: {
+                Session s = new Session();
+                s.id = nextSession++;
+                s.pid = p.pid;
+                s.num = String.format("%d%03d", p.pid, s.id);
+                s.startAt = s.endAt = now();
+                Order o = new Order();
+                o.id = nextOrder++;
+                o.user = u;
+                o.product = p;
+                o.type = p.type;
+                o.session = s;
+                o.orderNo = String.format("NO%08d", o.id);
+                o.stage = 4;
+                orders.put(o.id, o);
+            }
+        }
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("type", type);
+        record.put("productImg", p.img);
+        record.put("productName", p.name);
+        u.raffleRecords.add(0, record);
+    }
+
     public static String cType(int type) {
         return type == 8 ? "2" : type == 9 ? "3" : "1";
     }
@@ -202,6 +284,14 @@ public class State {
         public final List<Address> addresses = new ArrayList<>();
         public final Map<String, Pool> pools = new LinkedHashMap<>();
         public final List<String> scoreTypesOnce = new ArrayList<>();
+        public final List<Map<String, Object>> raffleRecords = new ArrayList<>();
+        /** Collected cards, card fragments, and the day each once-a-day card task was done. */
+        public int collectCards, cardFragments;
+        public final Map<Integer, LocalDate> cardTasks = new HashMap<>();
+        public final List<Map<String, Object>> cardRecords = new ArrayList<>();
+        /** Clocked-in days, and today's clock-ins (of clockDate). */
+        public int clockDays, clockTimes;
+        public LocalDate clockDate;
     }
 
     public static class Card {
@@ -259,6 +349,19 @@ public class State {
         public Session session;
         public final Map<String, String> skin = new LinkedHashMap<>();
         public final List<Map<String, Object>> helpers = new ArrayList<>();
+    }
+
+    public static class Raffle {
+        public int id;
+        public long endAt;
+        public final List<RaffleItem> items = new ArrayList<>();
+    }
+
+    /** A product of a raffle period and the tickets each user put in for it. */
+    public static class RaffleItem {
+        public int id;
+        public Product product;
+        public final Map<User, Integer> tickets = new LinkedHashMap<>();
     }
 
     /** Draw chances and fragments of one user for one product (and its cType). */

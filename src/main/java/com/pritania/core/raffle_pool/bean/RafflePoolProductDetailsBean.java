@@ -1,13 +1,43 @@
 package com.pritania.core.raffle_pool.bean;
 
+import java.util.List;
+
 /**
  * Products and prizes of a raffle pool session.
  */
 public class RafflePoolProductDetailsBean {
     /**
+     * Milliseconds until the session is drawn.
+     */
+    private long countDown;
+    private List<Item> list;
+    private List<Jackpot> jackpots;
+    /**
+     * Avatars of the users who put tickets in.
+     */
+    private List<String> images;
+
+    public long getCountDown() {
+        return countDown;
+    }
+
+    public List<Item> getList() {
+        return list;
+    }
+
+    public List<Jackpot> getJackpots() {
+        return jackpots;
+    }
+
+    public List<String> getImages() {
+        return images;
+    }
+
+    /**
      * One product of the session.
      */
     public static class Item {
+        private int id;
         private String name;
         private String img_url;
         /**
@@ -18,6 +48,10 @@ public class RafflePoolProductDetailsBean {
          * Tickets everyone put in.
          */
         private int allDrawCount;
+
+        public int getId() {
+            return id;
+        }
 
         public String getName() {
             return name;

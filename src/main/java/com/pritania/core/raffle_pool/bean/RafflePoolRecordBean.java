@@ -1,9 +1,17 @@
 package com.pritania.core.raffle_pool.bean;
 
+import java.util.List;
+
 /**
  * The user's raffle pool records.
  */
 public class RafflePoolRecordBean {
+    private List<Item> list;
+
+    public List<Item> getList() {
+        return list;
+    }
+
     /**
      * One prize won.
      */
