@@ -250,8 +250,8 @@ public class FreeCarFragment extends BaseFragment {
             arrow.setVisibility(View.INVISIBLE);
         }
         if (stop < RUNWAY_STOPS) {
-            float dx = left(mRunway[stop]) - left(mRunway[stop - 1]);
-            float dy = top(mRunway[stop]) - top(mRunway[stop - 1]);
+            float dx = offset(mRunway[stop])[0] - offset(mRunway[stop - 1])[0];
+            float dy = offset(mRunway[stop])[1] - offset(mRunway[stop - 1])[1];
             SVGAImageView arrow = dx > 0 ? ivCarRight : dx < 0 ? ivCarLeft : dy > 0 ? ivCarDown : ivCarTo;
             arrow.setVisibility(View.VISIBLE);
             moveOnto(arrow, mRunway[stop]);
@@ -262,25 +262,19 @@ public class FreeCarFragment extends BaseFragment {
 
     /** Centres view (a child of the runway's frame) on the stop. */
     private void moveOnto(View view, View stop) {
-        view.setTranslationX(left(stop) + (stop.getWidth() - view.getWidth()) / 2f - view.getLeft());
-        view.setTranslationY(top(stop) + (stop.getHeight() - view.getHeight()) / 2f - view.getTop());
+        float[] offset = offset(stop);
+        view.setTranslationX(offset[0] + (stop.getWidth() - view.getWidth()) / 2f - view.getLeft());
+        view.setTranslationY(offset[1] + (stop.getHeight() - view.getHeight()) / 2f - view.getTop());
     }
 
-    /** The stop's left edge in the runway's frame (the car's parent). */
-    private float left(View stop) {
-        float x = 0;
+    /** The stop's top-left corner in the runway's frame (the car's parent). */
+    private float[] offset(View stop) {
+        float[] offset = {0, 0};
         for (View v = stop; v != ivCar.getParent(); v = (View) v.getParent()) {
-            x += v.getLeft();
+            offset[0] += v.getLeft();
+            offset[1] += v.getTop();
         }
-        return x;
-    }
-
-    private float top(View stop) {
-        float y = 0;
-        for (View v = stop; v != ivCar.getParent(); v = (View) v.getParent()) {
-            y += v.getTop();
-        }
-        return y;
+        return offset;
     }
 
     private void play(SVGAImageView svga) {
