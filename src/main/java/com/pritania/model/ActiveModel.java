@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.lanrotro.toast.ToastUtil;
+import com.pritania.MyApplication;
 import com.pritania.dialog.LoadingDialog;
 import com.pritania.entity.ActiveBean;
 import com.pritania.http.MyHttpUtil;
@@ -11,6 +12,7 @@ import com.pritania.plugs.Callable;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.http.ClassCallBack;
 import com.sw.basiclib.http.Result;
+import com.sw.basiclib.utils.SPUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,6 +56,8 @@ public class ActiveModel {
                 try {
                     loadingDialog.cancel();
                     if (response != null && response.getResultCode() == 1 && response.getResultBody() != null) {
+                        SPUtils.put(MyApplication.KEY_ACTIVE, response.getResultBody().getActive());
+                        MyApplication.updateActive();
                         if (callBack != null) {
                             callBack.call(response.getResultBody());
                         }
