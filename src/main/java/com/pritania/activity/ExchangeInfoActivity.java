@@ -14,6 +14,7 @@ import com.pritania.BaseActivity;
 import com.pritania.MyApplication;
 import com.pritania.R;
 import com.pritania.cache.ranking.SpRanking;
+import com.pritania.common.SignInManager;
 import com.pritania.core.address.MyAddressActivity;
 import com.pritania.entity.ExchangeBean;
 import com.pritania.entity.Product;
@@ -140,6 +141,9 @@ public class ExchangeInfoActivity extends BaseActivity {
                     MyApplication.updateScore();
                     if (!TextUtils.isEmpty(mSessionNum)) {
                         SpRanking.setPrize(mSessionNum);
+                    }
+                    if (mExchangeStatus == 3) { // the sign-in's day-7 choice is taken
+                        SignInManager.getInstance().setStatusReceive7Days(2);
                     }
                     EventBusHelper.post(new ExchangeEvent());
                     finish();

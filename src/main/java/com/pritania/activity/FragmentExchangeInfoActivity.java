@@ -15,8 +15,10 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lanrotro.toast.ToastUtil;
 import com.pritania.BaseActivity;
 import com.pritania.R;
+import com.pritania.common.SignInManager;
 import com.pritania.entity.ExchangeBean;
 import com.pritania.event.ExchangeEvent;
+import com.pritania.event.RefreshSignInEvent;
 import com.pritania.listener.OnFastClickListener;
 import com.pritania.model.SignInModel;
 import com.pritania.plugs.CommonCallBack;
@@ -91,6 +93,9 @@ public class FragmentExchangeInfoActivity extends BaseActivity {
                     @Override
                     public void onCallBack(ExchangeBean bean) {
                         ToastUtil.show("兑换成功");
+                        // The ticket is claimed: a sign-in dialog left open behind redraws for it.
+                        SignInManager.getInstance().setStatusReceive6Days(2);
+                        EventBusHelper.post(new RefreshSignInEvent());
                         EventBusHelper.post(new ExchangeEvent());
                         finish();
                     }

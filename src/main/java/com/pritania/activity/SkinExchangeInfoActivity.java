@@ -14,6 +14,7 @@ import com.pritania.BaseActivity;
 import com.pritania.MyApplication;
 import com.pritania.R;
 import com.pritania.cache.ranking.SpRanking;
+import com.pritania.common.SignInManager;
 import com.pritania.entity.ExchangeBean;
 import com.pritania.entity.Product;
 import com.pritania.event.ExchangeEvent;
@@ -88,6 +89,9 @@ public class SkinExchangeInfoActivity extends BaseActivity {
                         MyApplication.updateScore();
                         if (!TextUtils.isEmpty(sessionNum)) {
                             SpRanking.setPrize(sessionNum);
+                        }
+                        if (getIntent().getIntExtra(KEY_STATUS, 0) == 3) { // the sign-in's day-7 choice is taken
+                            SignInManager.getInstance().setStatusReceive7Days(2);
                         }
                         EventBusHelper.post(new ExchangeEvent());
                         finish();

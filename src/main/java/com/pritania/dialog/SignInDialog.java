@@ -467,7 +467,10 @@ public class SignInDialog extends DialogFragment {
 
                 @Override
                 public void onError(String s) {
-
+                    // The video failed: the hidden dialog comes back.
+                    if (null != getDialog()) {
+                        getDialog().show();
+                    }
                 }
             });
         } else {
@@ -563,7 +566,10 @@ public class SignInDialog extends DialogFragment {
 
                 @Override
                 public void onError(String s) {
-
+                    // The video failed: the hidden dialog comes back.
+                    if (null != getDialog()) {
+                        getDialog().show();
+                    }
                 }
             });
         } else {

@@ -7,10 +7,15 @@ import java.util.List;
  */
 public class SignResultBean {
     private double integral;
+    private int active;
     private List<FragmentsBean> fragments;
 
     public double getIntegral() {
         return integral;
+    }
+
+    public int getActive() {
+        return active;
     }
 
     public List<FragmentsBean> getFragments() {

@@ -16,6 +16,7 @@ import com.pritania.plugs.SignResultCallBack;
 import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.http.ClassCallBack;
 import com.sw.basiclib.http.Result;
+import com.sw.basiclib.utils.SPUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +25,8 @@ import okhttp3.Call;
 
 /**
  * Seven-day sign-in (state, sign, make-up sign) and the ticket (fragment) exchange that starts a
- * new queue. Coins a sign-in or exchange leaves on the account are stored as RankingModel does.
+ * new queue. Coins a sign-in or exchange leaves on the account are stored as RankingModel does, and
+ * the activity points a sign-in leaves as ActiveModel does.
  */
 public class SignInModel {
     private static volatile SignInModel _instance;
@@ -96,6 +98,8 @@ public class SignInModel {
                             SpScore.saveScore(response.getResultBody().getIntegral());
                             MyApplication.updateScore();
                         }
+                        SPUtils.put(MyApplication.KEY_ACTIVE, response.getResultBody().getActive());
+                        MyApplication.updateActive();
                         if (callBack != null) {
                             callBack.onCallBack(response.getResultBody());
                         }

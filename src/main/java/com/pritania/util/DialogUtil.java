@@ -308,12 +308,12 @@ public class DialogUtil {
                         SpCardCompose.addDrawCardShowTimes();
                         ScoreManager.getInstance().addTimes(activity);
                         double score = ScoreManager.getInstance().addRandomScore(activity);
-                        // every tenth video shows a tripled score in the next dialog
+                        // every tenth video pays a tripled score, shown in the next dialog
                         double nextScore = ScoreManager.getInstance().getTimes(activity) > 0
                                 && ScoreManager.getInstance().getTimes(activity) % 10 == 0 ? score * 3 : score;
                         ScoreModel model = new ScoreModel();
                         model.addScore(activity, ScoreModel.ID_ADD_SCORE_4,
-                                String.valueOf(score), ScoreModel.TYPE_SCORE_1, keyStr, scoreBean -> {
+                                String.valueOf(nextScore), ScoreModel.TYPE_SCORE_1, keyStr, scoreBean -> {
                                     MediaPlayer player = MediaPlayer.create(activity, R.raw.base_coin_drop);
                                     if (player != null) {
                                         player.start();
@@ -781,7 +781,7 @@ public class DialogUtil {
                                     if (player != null) {
                                         player.start();
                                     }
-                                    showLoopDialog(activity, activity.getSupportFragmentManager(), addScore, true, "2");
+                                    showLoopDialog(activity, activity.getSupportFragmentManager(), score, true, "2");
                                 });
                     }
                 });
