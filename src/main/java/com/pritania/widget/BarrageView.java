@@ -3,10 +3,10 @@ package com.pritania.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,26 +20,44 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Scrolls its sentences from the right edge to the left, one new line at a regular interval, over
- * as many rows as its height holds. The list repeats until the view is stopped.
+ * Scrolls its sentences from the right edge to the left, a new line at a regular interval, over as
+ * many rows as its height holds. The list repeats until the view is stopped. Lines move in steps of
+ * a posted tick rather than through view animations.
  */
 public class BarrageView extends FrameLayout {
 
     private static final long INTERVAL = 1500;
     private static final long DURATION = 6000;
+    private static final long TICK = 33;
 
     private final List<Barrage> sentences = new ArrayList<>();
     private boolean stop = true;
     private int index;
     private int row;
+    private long nextLineAt;
 
-    private final Runnable next = new Runnable() {
+    private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            if (stop || sentences.isEmpty()) return;
-            showLine(sentences.get(index % sentences.size()));
-            index++;
-            postDelayed(this, INTERVAL);
+            long now = SystemClock.uptimeMillis();
+            if (!stop && !sentences.isEmpty() && now >= nextLineAt) {
+                addLine(sentences.get(index % sentences.size()), now);
+                index++;
+                nextLineAt = now + INTERVAL;
+            }
+            int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+            for (int i = getChildCount() - 1; i >= 0; i--) {
+                View line = getChildAt(i);
+                float progress = (now - (Long) line.getTag()) / (float) DURATION;
+                if (progress >= 1) {
+                    removeViewAt(i);
+                } else {
+                    line.setTranslationX(width - (width + line.getWidth()) * progress);
+                }
+            }
+            if (!stop || getChildCount() > 0) {
+                postDelayed(this, TICK);
+            }
         }
     };
 
@@ -60,7 +78,6 @@ public class BarrageView extends FrameLayout {
      */
     public void setStop(boolean stop) {
         this.stop = stop;
-        if (stop) removeCallbacks(next);
     }
 
     public void setSentenceList(List<Barrage> list) {
@@ -71,11 +88,12 @@ public class BarrageView extends FrameLayout {
 
     public void startBarrageView() {
         stop = false;
-        removeCallbacks(next);
-        post(next);
+        nextLineAt = 0;
+        removeCallbacks(tick);
+        post(tick);
     }
 
-    private void showLine(Barrage barrage) {
+    private void addLine(Barrage barrage, long now) {
         LinearLayout line = new LinearLayout(getContext());
         line.setOrientation(LinearLayout.HORIZONTAL);
         line.setGravity(Gravity.CENTER_VERTICAL);
@@ -106,26 +124,14 @@ public class BarrageView extends FrameLayout {
         row = (row + 1) % rows;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.topMargin = row * rowHeight;
+        line.setTag(now);
+        line.setTranslationX(getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels);
         addView(line, params);
-
-        int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-        line.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        line.setTranslationX(width);
-        line.animate()
-                .translationX(-line.getMeasuredWidth())
-                .setDuration(DURATION)
-                .setInterpolator(new LinearInterpolator())
-                .withEndAction(() -> removeView(line))
-                .start();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        setStop(true);
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            child.animate().cancel();
-        }
+        removeCallbacks(tick);
         super.onDetachedFromWindow();
     }
 }
