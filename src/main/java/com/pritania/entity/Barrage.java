@@ -11,4 +11,12 @@ public class Barrage {
         this.text = text;
         this.img = img;
     }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getImg() {
+        return img;
+    }
 }

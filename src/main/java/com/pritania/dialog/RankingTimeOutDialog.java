@@ -1,0 +1,69 @@
+package com.pritania.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.pritania.R;
+
+/**
+ * Says that this time window's builds are used up: the message (HTML) and one button that closes
+ * the dialog. DialogUtil hands the message as title and the button label as des.
+ */
+public class RankingTimeOutDialog extends DialogFragment {
+    private String message;
+    private String buttonText;
+
+    public RankingTimeOutDialog() {
+    }
+
+    public RankingTimeOutDialog(String message, String buttonText) {
+        this.message = message;
+        this.buttonText = buttonText;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View view = inflater.inflate(R.layout.dialog_ranking_time_out, container, false);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
+        tvContent.setText(Html.fromHtml(message == null ? "" : message));
+        tvConfirm.setText(buttonText);
+        tvConfirm.setOnClickListener(v -> dismissAllowingStateLoss());
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        DisplayMetrics dm = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.CENTER;
+        lp.width = dm.widthPixels * 1;
+        window.setAttributes(lp);
+    }
+}
