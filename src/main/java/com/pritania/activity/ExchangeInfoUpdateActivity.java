@@ -213,9 +213,9 @@ public class ExchangeInfoUpdateActivity extends BaseActivity {
                 MyAddressActivity.start(ExchangeInfoUpdateActivity.this, true);
                 break;
             case R.id.aeiu_exchange_info_confirm:
-                // Confirm does nothing until an address is displayed, so an update is never sent
-                // without one.
-                if (mUserAddressBean == null || mUserAddressBean.getUserAddress() == null) {
+                // Confirm does nothing until the order and an address are displayed, so an update
+                // is never sent without them.
+                if (mRealOrderBean == null || mUserAddressBean == null || mUserAddressBean.getUserAddress() == null) {
                     return;
                 }
                 // With ads on, the update is sent only from onReward, not when the ad merely
@@ -285,15 +285,15 @@ public class ExchangeInfoUpdateActivity extends BaseActivity {
     @Override
     protected void onResume() {
         // The address is reloaded on every resume. A different id chosen in the address list
-        // replaces the current one; otherwise the current id is fetched again. addressId may still
-        // be 0 here if the order detail has not returned yet.
+        // replaces the current one; otherwise the current id is fetched again. Before the order
+        // detail has returned, addressId is still 0 and the order's own lookup loads it.
         if (backAddressId != 0) {
             if (backAddressId != addressId) {
                 getAddressById(String.valueOf(backAddressId));
             } else {
                 getAddressById(String.valueOf(addressId));
             }
-        } else {
+        } else if (addressId != 0) {
             getAddressById(String.valueOf(addressId));
         }
         super.onResume();

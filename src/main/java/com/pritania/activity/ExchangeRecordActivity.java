@@ -178,6 +178,7 @@ public class ExchangeRecordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBusHelper.unregister(this);
+        mAdapter.clearTimers();
         super.onDestroy();
     }
 

@@ -124,8 +124,8 @@ public class FragmentExchangeInfoUpdateActivity extends BaseActivity {
         options1Items.add("QQ");
         options1Items.add("微信");
         options1Items.add("支付宝");
-        if (platformType > 3 || platformType < 0){
-            platformType = 0;
+        if (platformType > 3 || platformType < 1){
+            platformType = 1;
         }
         pvCustomOptions = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
@@ -160,7 +160,9 @@ public class FragmentExchangeInfoUpdateActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.cl_info_platform:
-                pvCustomOptions.show();
+                if (pvCustomOptions != null) {
+                    pvCustomOptions.show();
+                }
                 break;
             case R.id.tv_exchange_info_confirm:
                 if (checkDetail()){

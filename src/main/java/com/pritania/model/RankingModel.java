@@ -95,6 +95,9 @@ public class RankingModel {
                             callBack.OnExchangeInfo(response.getResultBody());
                         }
                     }else {
+                        if (callBack != null) {
+                            callBack.onError();
+                        }
                         // The server's own message is preferred. The generic retry text is shown
                         // only when that message is empty.
                         if (response != null && !TextUtils.isEmpty(response.getResultMsg())) {
