@@ -21,7 +21,8 @@ import server.BackendServer;
 /** Starts the backend stand-in once, logs test users in, and idles the main looper until a condition holds. */
 public class TestSupport {
 
-    public static final BackendServer SERVER = BackendServer.start(0);
+    /** On the port the build reserved (the app's pritania.host points there), else on a free one. */
+    public static final BackendServer SERVER = BackendServer.start(Integer.getInteger("pritania.port", 0));
 
     static {
         System.setProperty("pritania.host", "http://127.0.0.1:" + SERVER.port() + "/");
