@@ -183,8 +183,8 @@ public class DrawLotteryActivity extends BaseActivity {
             coinBtnLayout.setVisibility(View.GONE);
         }
 
-        // The watch count is stored per queue id. Here it is read with the id from the intent,
-        // before getFragmentCount may replace mId.
+        // The watch count is stored per queue id: read with the intent's id here, and again when
+        // getFragmentCount replaces mId.
         watchVideoCount = UserInfo.getDrawWatchVideoCount(mId);
         setWatchVideoCountTv();
 
@@ -299,6 +299,8 @@ public class DrawLotteryActivity extends BaseActivity {
                     mId = bean.getQueueId();
                     mType = bean.getType();
                     fragmentCountBean = bean;
+                    watchVideoCount = UserInfo.getDrawWatchVideoCount(mId);
+                    setWatchVideoCountTv();
 
                     Map<String, Integer> fragments = bean.getFragments();
                     if (fragments != null && fragments.size() > 0) {
@@ -419,8 +421,8 @@ public class DrawLotteryActivity extends BaseActivity {
                 }
                 break;
             case R.id.adl_draw_btn_layout:
-                // Taps with no draws left do nothing; the server count is the only gate here.
-                if (drawCount > 0) {
+                // Taps with no draws left, or while a draw's animation plays, do nothing.
+                if (drawCount > 0 && !drawBtnSvgImage.isAnimating() && !drawContentSvgImage.isAnimating()) {
                     doDrawLottery();
                 }
                 break;
@@ -493,6 +495,9 @@ public class DrawLotteryActivity extends BaseActivity {
                             @Override
                             public void onCallBack(ExchangeBean bean) {
                                 if (bean != null) {
+                                    if (doTask != 1) {
+                                        UserInfo.setDrawWatchVideoCount(mId, 10);
+                                    }
                                     RankingActivity.launch(mActivity, bean.getId(), mPid);
                                     finish();
                                 }
