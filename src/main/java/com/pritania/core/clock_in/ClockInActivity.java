@@ -3,6 +3,8 @@ package com.pritania.core.clock_in;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.lanrotro.toast.ToastUtil;
 import com.lanrotro.umeng.statistics.StatisticsHelper;
 import com.pritania.BaseActivity;
@@ -13,6 +15,7 @@ import com.pritania.config.Constant;
 import com.pritania.core.clock_in.bean.ClockInBean;
 import com.pritania.dialog.LoadingDialog;
 import com.pritania.http.MyHttpUtil;
+import com.pritania.util.DialogUtil;
 import com.pritania.util.FastClickUtil;
 import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
 import com.sw.basiclib.http.ClassCallBack;
@@ -40,6 +43,7 @@ public class ClockInActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         initToolBar("每日打卡", "", null);
+        ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(v -> onBackPressed());
         tvDays = findViewById(R.id.tv_days);
         tvTimes = findViewById(R.id.tv_times);
         tvClockIn = findViewById(R.id.tv_clock_in);
@@ -60,6 +64,16 @@ public class ClockInActivity extends BaseActivity {
             });
         });
         request("app/getClockInInfo", false);
+    }
+
+    /** Leaving before today's clock-ins are done asks first (ClockInChangeSkinDialog). */
+    @Override
+    public void onBackPressed() {
+        if (clockIn != null && !clockIn.isTodayDone()) {
+            DialogUtil.showClockInChangeSkinDialog(getSupportFragmentManager(), this::finish);
+        } else {
+            super.onBackPressed();
+        }
     }
 
     private void request(String path, boolean toast) {

@@ -50,6 +50,7 @@ public class RafflePoolProductDetailAdapter extends BaseQuickAdapter<RafflePoolP
         TextView tvNumPartIn1 = helper.getView(R.id.tv_num_part_in1);
         ImageView ivBtn = helper.getView(R.id.iv_btn);
         PileLayout pileLayout = helper.getView(R.id.pl_photo);
+        pileLayout.removeAllViews();
             if (page == 0) {
                 // Users who have already joined see the "put more" button image.
                 if (item.getDrawCount() > 0) {

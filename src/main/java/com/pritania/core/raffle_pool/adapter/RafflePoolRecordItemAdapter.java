@@ -22,6 +22,7 @@ public class RafflePoolRecordItemAdapter extends BaseQuickAdapter<RafflePoolReco
     protected void convert(BaseViewHolder helper, RafflePoolRecordBean.Item item) {
         ImageView ivImg = helper.getView(R.id.iv_img);
         TextView tvCount = helper.getView(R.id.tv_count);
+        ivImg.setPadding(0, 0, 0, 0);
         // Types 1 to 7 are fixed prizes with local icons and counts. Type 8 shows the product's
         // own image, corner radius 5, and name. Other types leave the row as last bound.
         switch (item.getType()) {

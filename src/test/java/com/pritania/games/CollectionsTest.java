@@ -1,0 +1,99 @@
+package com.pritania.games;
+
+import static com.pritania.games.GamesTest.open;
+import static com.pritania.games.GamesTest.pause;
+import static com.pritania.games.GamesTest.tap;
+import static com.pritania.games.GamesTest.text;
+import static com.pritania.games.GamesTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritania.R;
+import com.pritania.TestSupport;
+import com.pritania.cache.user.UserInfo;
+import com.pritania.core.card_collect.CardCollectActivity;
+import com.pritania.core.card_compose.activity.CardComposeActivity;
+import com.pritania.core.raffle_pool.activity.RafflePoolActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import server.State;
+
+/** Collecting cards, composing them from fragments, and the raffle pool, opened as MineFragment / IndexFragment open them. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionsTest {
+
+    @Test
+    public void collectingCardsRaisesTheCountOnTheServer() {
+        State.User u = user("collect_cards");
+        CardCollectActivity collect = open(CardCollectActivity.class);
+        assertEquals(View.VISIBLE, collect.findViewById(R.id.ll_select).getVisibility());
+        tap(collect.findViewById(R.id.tv_select));
+        assertEquals(View.VISIBLE, collect.findViewById(R.id.ll_detail).getVisibility());
+        TestSupport.idleUntil(() -> text(collect, R.id.tv_title_right).equals("我的卡片 0"));
+
+        tap(collect.findViewById(R.id.ll_video));
+        TestSupport.idleUntil(() -> text(collect, R.id.tv_title_right).equals("我的卡片 1"));
+        assertEquals(1, u.collectCards);
+        tap(collect.findViewById(R.id.ll_sign));
+        TestSupport.idleUntil(() -> "请先完成今日签到".equals(ShadowToast.getTextOfLatestToast()));
+        tap(collect.findViewById(R.id.ll_share));
+        TestSupport.idleUntil(() -> text(collect, R.id.tv_goto_share).equals("已领取"));
+        assertEquals(2, u.collectCards);
+        pause();
+        tap(collect.findViewById(R.id.ll_share));
+        TestSupport.idleUntil(() -> "今日已领取过啦，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, u.collectCards);
+        assertEquals(2, UserInfo.getCard().getCount());
+    }
+
+    @Test
+    public void nineFragmentsComposeACard() {
+        State.User u = user("collect_compose");
+        u.cardFragments = State.CARD_FRAGMENTS - 1;
+        CardComposeActivity compose = open(CardComposeActivity.class);
+        TestSupport.idleUntil(() -> text(compose, R.id.tv_fragments).equals("卡牌碎片 8/9"));
+        tap(compose.findViewById(R.id.tv_compose));
+        assertEquals("碎片不足，继续抽取碎片吧", ShadowToast.getTextOfLatestToast());
+        tap(compose.findViewById(R.id.tv_draw_fragment));
+        TestSupport.idleUntil(() -> text(compose, R.id.tv_fragments).equals("卡牌碎片 9/9"));
+        tap(compose.findViewById(R.id.tv_compose));
+        TestSupport.idleUntil(() -> text(compose, R.id.tv_card_count).equals("我的卡片 1 张"));
+        assertEquals(1, u.collectCards);
+        assertEquals(0, u.cardFragments);
+        assertEquals(1, UserInfo.getCard().getCount());
+    }
+
+    @Test
+    public void aTicketInThePoolWinsAPrizeOnceThePeriodIsOver() {
+        State.User u = user("collect_raffle");
+        RafflePoolActivity pool = open(RafflePoolActivity.class);
+        RecyclerView products = pool.findViewById(R.id.rv_product);
+        TestSupport.idleUntil(() -> products.getChildCount() > 0);
+        State.RaffleItem item = TestSupport.SERVER.state().raffle.items.get(0);
+        assertEquals(item.product.name, ((TextView) products.getChildAt(0).findViewById(R.id.tv_goods_title)).getText().toString());
+        tap(products.getChildAt(0).findViewById(R.id.iv_btn));
+        TestSupport.idleUntil(() -> ((TextView) products.getChildAt(0).findViewById(R.id.tv_num_part_in)).getText().toString()
+                .equals("参与次数:1次"));
+        assertEquals(1, (int) item.tickets.get(u));
+
+        TestSupport.SERVER.state().raffle.endAt = System.currentTimeMillis() - 1;
+        RecyclerView record = open(RafflePoolActivity.class).findViewById(R.id.rv_record);
+        TestSupport.idleUntil(() -> record.getChildCount() == 1);
+        Map<String, Object> prize = u.raffleRecords.get(0);
+        String[] shown = {"金币*66", "活跃度*2", "金币*128", "活跃度*5", "活跃度*20", "金币*488", "冲刺卡*1", item.product.name + "*1"};
+        assertEquals(shown[(int) prize.get("type") - 1],
+                ((TextView) record.getChildAt(0).findViewById(R.id.tv_count)).getText().toString());
+        assertTrue(TestSupport.SERVER.state().raffle.items.get(0).tickets.isEmpty());
+    }
+}
