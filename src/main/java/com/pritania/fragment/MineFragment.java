@@ -149,10 +149,10 @@ public class MineFragment extends BaseFragment {
         }
         initTask();
         if (SpScore.getScore() > 8000d) {
-            mTvSignTimesDesc.setText(Html.fromHtml("20"));
+            mTvSignTimesDesc.setText(Html.fromHtml("5"));
             mTvSignTimesDesc2.setText(Html.fromHtml("活跃度"));
         } else {
-            mTvSignTimesDesc.setText(Html.fromHtml("1000"));
+            mTvSignTimesDesc.setText(Html.fromHtml("300"));
             mTvSignTimesDesc2.setText(Html.fromHtml("金币"));
         }
         if (Constant.IS_SKIN) {
