@@ -23,6 +23,7 @@ import com.pritania.TestSupport;
 import com.pritania.activity.DrawLotteryActivity;
 import com.pritania.activity.ExchangeDetailActivity;
 import com.pritania.activity.ExchangeInfoActivity;
+import com.pritania.activity.NineDrawActivity;
 import com.pritania.activity.PuzzleComposeActivity;
 import com.pritania.activity.SearchActivity;
 import com.pritania.core.clock_in.ClockInActivity;
@@ -340,6 +341,8 @@ public class MainTabsTest {
         click(in(car, R.id.ll_refresh_ball));
         TestSupport.idleUntil(() -> "4321".equals(text(in(car, R.id.tv_score))));
 
+        click(in(car, R.id.iv_free_go_choujiang));
+        opened(main, NineDrawActivity.class);
         click(in(car, R.id.tv_get_strategy));
         assertTrue(in(car, R.id.cl_active_info).isShown());
         click(in(car, R.id.v_free_bg));

@@ -106,6 +106,8 @@ public class MineTabTest {
         }
         click(in(mine, R.id.iv_service));
         assertEquals("在线客服", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        click(in(mine, R.id.ll_get_score));
+        assertEquals("观看广告获取金币兑换福利", text(main, SimpleTipDialog.class, R.id.tv_title));
         click(in(mine, R.id.fm_cd_key));
         assertTrue(dialog(main, ScoreExchangeDialog.class) != null);
         Banner<?, ?> banner = (Banner<?, ?>) in(mine, R.id.banner);
