@@ -252,6 +252,7 @@ public class RankingActivity extends BaseActivity {
         // Without an id, the screen shows a toast and closes.
         if (mId == -1) {
             noFindExchangeInfo();
+            return;
         }
         // This creator is set on SmartRefreshLayout statically, so it applies to every refresh
         // layout created afterwards in the process.
@@ -706,8 +707,8 @@ public class RankingActivity extends BaseActivity {
                                 NewRankingBean.Item item1 = bean.getList().get(j);
                                 if (item.getName().equals(item1.getName())
                                         && Objects.equals(item.getId(), item1.getId())) {
-                                    if (bean.getList().get(i).getName().equals("我") && SpUser.getUserInfo().getUid().equals(bean.getList().get(i).getId() + "")) {
-                                        bean.getList().get(i).setOnline(true);
+                                    if (bean.getList().get(j).getName().equals("我") && SpUser.getUserInfo().getUid().equals(bean.getList().get(j).getId() + "")) {
+                                        bean.getList().get(j).setOnline(true);
                                         continue;
                                     }
                                     if (item1.getCount() > item.getCount()) {
@@ -1047,8 +1048,8 @@ public class RankingActivity extends BaseActivity {
                                     NewRankingBean.Item item1 = bean.getList().get(j);
                                     if (item.getName().equals(item1.getName())
                                             && Objects.equals(item.getId(), item1.getId())) {
-                                        if (bean.getList().get(i).getName().equals("我") && SpUser.getUserInfo().getUid().equals(bean.getList().get(i).getId() + "")) {
-                                            bean.getList().get(i).setOnline(true);
+                                        if (bean.getList().get(j).getName().equals("我") && SpUser.getUserInfo().getUid().equals(bean.getList().get(j).getId() + "")) {
+                                            bean.getList().get(j).setOnline(true);
                                             continue;
                                         }
                                         KLog.d("RankingStatus  " + item1.getCount() + "  " + item.getCount());
@@ -1065,9 +1066,7 @@ public class RankingActivity extends BaseActivity {
                             takeCount = bean.getTakeCount();
                             limit = bean.getLimit();
                             int nowHour = 0;
-                            // mMessage must already hold a countdown tick here, and it stays null
-                            // until the countdown has run for one second.
-                            int time = mMessage.arg1;
+                            int time = bean.getCountDown() / 1000;
                             tvRankTakeCount.setVisibility(View.VISIBLE);
                             tvOnclickRush.setVisibility(View.VISIBLE);
                             if (time < 60 * 60 * 24) {
@@ -1094,7 +1093,7 @@ public class RankingActivity extends BaseActivity {
                                 } else if (nowHour <= 15) {
                                     tvRankTakeCount.setText("次数将在16:00之后刷新");
                                 } else {
-                                    tvRankTakeCount.setText("次数将在次日在00:00刷新");
+                                    tvRankTakeCount.setText("次数将在次日00:00刷新");
                                 }
                             }
                         }
@@ -1240,8 +1239,8 @@ public class RankingActivity extends BaseActivity {
                             NewRankingBean.Item item1 = bean.getList().get(j);
                             if (item.getName().equals(item1.getName())
                                     && item.getId() == item1.getId()) {
-                                if (bean.getList().get(i).getName().equals("我") && SpUser.getUserInfo().getUid().equals(bean.getList().get(i).getId() + "")) {
-                                    bean.getList().get(i).setOnline(true);
+                                if (bean.getList().get(j).getName().equals("我") && SpUser.getUserInfo().getUid().equals(bean.getList().get(j).getId() + "")) {
+                                    bean.getList().get(j).setOnline(true);
                                     continue;
                                 }
                                 if (item1.getCount() > item.getCount()) {
@@ -1257,8 +1256,7 @@ public class RankingActivity extends BaseActivity {
                     takeCount = bean.getTakeCount();
                     limit = bean.getLimit();
                     int nowHour = 0;
-                    // Reads the seconds left from the countdown's latest tick, as addRank does.
-                    int time = mMessage.arg1;
+                    int time = bean.getCountDown() / 1000;
                     tvRankTakeCount.setVisibility(View.VISIBLE);
                     tvOnclickRush.setVisibility(View.VISIBLE);
                     if (time < 60 * 60 * 24) {
@@ -1402,9 +1400,7 @@ public class RankingActivity extends BaseActivity {
             // at 24, so 3725 shows 01:02:05 and 100000 shows 27:46:40.
             tvRankTime.setText(String.format("%02d:%02d:%02d", msg.arg1 / 3600, (msg.arg1 % 3600) / 60,
                     ((msg.arg1 % 3600) % 60)));
-            // The next tick carries the count minus one. It is also kept in mMessage so addRank
-            // and useRushCard can read the seconds left. mMessage is only assigned here, so it
-            // stays null until the first tick, one second after getRankInfo posts the countdown.
+            // The next tick carries the count minus one.
             mMessage = obtainMessage();
             mMessage.arg1 = --msg.arg1;
             // Reaching zero switches the screen to the finished layout and refetches the ranking
@@ -1658,6 +1654,7 @@ public class RankingActivity extends BaseActivity {
     }
 
     private void checkOnline() {
+        if (mDisposable != null) mDisposable.dispose();
         mDisposable = Observable.interval(0, 3, TimeUnit.MINUTES)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {

@@ -7,8 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.binioter.guideview.Guide;
 import com.binioter.guideview.GuideBuilder;
 import com.pritania.cache.guide.SpGuide;
+import com.pritania.event.EventBusObject;
 import com.pritania.plugs.SimpleListener;
 import com.pritania.util.DpAndPx;
+
+import com.sw.basiclib.event.base.EventBusHelper;
 
 import java.util.List;
 
@@ -189,6 +192,7 @@ public class RankGuideUtil {
                 // Completion is recorded only at this final step; until then isRankGuideUsed stays
                 // false and showRankGuide1 can run again.
                 SpGuide.setRankGuideStatus(mActivity, true);
+                EventBusHelper.post(new EventBusObject.onRankGuideFinished());
             }
         });
         builder.addComponent(new RankGuideComponent5());
