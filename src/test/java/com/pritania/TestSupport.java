@@ -6,10 +6,14 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.pritania.util.FastClickUtil;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.http.Result;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -30,6 +34,7 @@ public class TestSupport {
 
     /** Logs the account in on the backend and stores the user as the app does. */
     public static SpUser.User login(String account) {
+        enableClicks();
         Request request = new Request.Builder().url("http://127.0.0.1:" + SERVER.port() + "/user/login")
                 .post(new FormBody.Builder().add("account", account).build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
@@ -42,7 +47,25 @@ public class TestSupport {
         }
     }
 
+    /**
+     * ButterKnife's debouncer re-enables clicks from a task on the main looper, and FastClickUtil remembers the last
+     * tap by the wall clock: a test that ends right after a tap would have the next test's first tap dropped.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field lastViewId = FastClickUtil.class.getDeclaredField("lastViewId");
+            lastViewId.setAccessible(true);
+            lastViewId.setInt(null, -1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static void idleUntil(BooleanSupplier done) {
+        enableClicks();
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
