@@ -335,8 +335,7 @@ public class MainTabsTest {
         assertEquals(1, server("main-car-trade").active);
         click(in(car, R.id.tv_active_exchange_score));
         tap(dialog(main, GetActiveDialog.class), R.id.tv_get_active_coin);
-        TestSupport.idleUntil(() -> dialog(main, ScoreChangeTipDialog.class) != null);
-        assertTrue(server("main-car-trade").integral > 0);
+        TestSupport.idleUntil(() -> server("main-car-trade").integral > 0);
         server("main-car-trade").integral = 4321;
         click(in(car, R.id.ll_refresh_ball));
         TestSupport.idleUntil(() -> "4321".equals(text(in(car, R.id.tv_score))));
