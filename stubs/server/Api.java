@@ -131,7 +131,7 @@ class Api {
             case "user_exchange/getOutTimeFragmentList": case "customer/getMessageList": case "customer/addMessage":
             case "app/getRafflePoolProduct": case "app/putRafflePoolTicket": case "app/getRafflePoolRecord":
             case "app/getCardInfo": case "app/addCard": case "app/drawCardFragment": case "app/composeCard":
-            case "app/getClockInInfo": case "app/clockIn":
+            case "app/getClockInInfo": case "app/clockIn": case "app/oneLineReward": case "app/getRafflePoolLastDraw":
                 return u == null ? fail("请先登录") : withUser(path, p, u);
         }
         return null;
@@ -150,12 +150,14 @@ class Api {
             case "app/getRafflePoolProduct": return ok(raffle(u, i(p, "page")));
             case "app/putRafflePoolTicket": return putTicket(u, i(p, "id"));
             case "app/getRafflePoolRecord": s.raffle(); return ok(m("list", u.raffleRecords));
+            case "app/getRafflePoolLastDraw": return lastRaffleDraw(u);
             case "app/getCardInfo": return ok(cardInfo(u));
             case "app/addCard": return addCard(u, i(p, "type"));
             case "app/drawCardFragment": u.cardFragments++; return ok("卡牌碎片+1", cardInfo(u));
             case "app/composeCard": return composeCard(u);
             case "app/getClockInInfo": return ok(clockInfo(u));
             case "app/clockIn": return clockIn(u);
+            case "app/oneLineReward": u.freeChoice++; return ok("获得一次商品免费选", m("freeChoice", u.freeChoice));
             case "app/user-address/getUserDefaultAddress": return ok(m("userAddress", defaultAddress(u)));
             case "app/user-address/getUserAddressList": return ok(m("list", u.addresses));
             case "app/user-address/saveUserAddress": return saveAddress(u, p);
@@ -417,6 +419,14 @@ class Api {
             }
         }
         return fail("本期抽奖已结束");
+    }
+
+    /** The prizes of drawn periods the user has not been shown yet (newest first); then they count as shown. */
+    private Object lastRaffleDraw(User u) {
+        s.raffle();
+        List<Map<String, Object>> list = new ArrayList<>(u.raffleRecords.subList(0, u.raffleRecords.size() - u.raffleShown));
+        u.raffleShown = u.raffleRecords.size();
+        return ok(m("list", list));
     }
 
     private Map<String, Object> cardInfo(User u) {

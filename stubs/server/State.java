@@ -293,6 +293,8 @@ public class State {
         /** Customer-service messages: type, status (1 submitted), content, createDate. */
         public final List<Map<String, Object>> messages = new ArrayList<>();
         public final List<Map<String, Object>> raffleRecords = new ArrayList<>();
+        /** How many of raffleRecords (the oldest) were shown as a draw's prizes. */
+        public int raffleShown;
         /** Collected cards, card fragments, and the day each once-a-day card task was done. */
         public int collectCards, cardFragments;
         public final Map<Integer, LocalDate> cardTasks = new HashMap<>();

@@ -14,6 +14,7 @@ import com.pritania.BaseActivity;
 import com.pritania.MyApplication;
 import com.pritania.R;
 import com.pritania.cache.ranking.SpRanking;
+import com.pritania.cache.user.UserInfo;
 import com.pritania.common.SignInManager;
 import com.pritania.core.address.MyAddressActivity;
 import com.pritania.entity.ExchangeBean;
@@ -41,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Claims a product won as a reward (exchangeStatus: 3 sign-in day 7, 6 twenty floors of a
- * session, 7 the one-line game) to a delivery address, which starts the product's queue. The
+ * session, 7 the one-line game, 8 ten clock-in days) to a delivery address, which starts the product's queue. The
  * session number, when given, records the session's prize as taken.
  */
 public class ExchangeInfoActivity extends BaseActivity {
@@ -144,6 +145,9 @@ public class ExchangeInfoActivity extends BaseActivity {
                     }
                     if (mExchangeStatus == 3) { // the sign-in's day-7 choice is taken
                         SignInManager.getInstance().setStatusReceive7Days(2);
+                    }
+                    if (mExchangeStatus == 7) { // the one-line game's reward is taken: the game starts over
+                        UserInfo.clearOneLone();
                     }
                     EventBusHelper.post(new ExchangeEvent());
                     finish();

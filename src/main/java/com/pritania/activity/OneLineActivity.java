@@ -5,21 +5,35 @@ import android.view.Gravity;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.lanrotro.toast.ToastUtil;
 import com.pritania.BaseActivity;
 import com.pritania.R;
 import com.pritania.cache.user.UserInfo;
+import com.pritania.dialog.ChoiceWelfareDialog;
+import com.pritania.http.MyHttpUtil;
+import com.pritania.util.DialogUtil;
 import com.pritania.util.DpAndPx;
+import com.sw.basiclib.http.ClassCallBack;
+import com.sw.basiclib.http.Result;
 import com.sw.basiclib.utils.SPUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import okhttp3.Call;
 
 /**
  * The one-line game: starting at S, one stroke through neighbouring cells must pass every open
  * cell once ('#' is blocked). Tapping the cell next to the stroke's end extends it; tapping a cell
  * of the stroke takes it back to there. The levels passed are kept under
- * UserInfo.KEY_ONE_LINE_LEVEL (UserInfo.clearOneLone() starts over).
+ * UserInfo.KEY_ONE_LINE_LEVEL (UserInfo.clearOneLone() starts over). Passing the last level earns a
+ * free choice of a product (ChoiceWelfareDialog, status 7); once it is exchanged or given up, the
+ * game starts over.
  */
 public class OneLineActivity extends BaseActivity {
     private static final String[][] LEVELS = {
@@ -59,6 +73,41 @@ public class OneLineActivity extends BaseActivity {
             if (grid != null) loadLevel(getLevel());
         });
         loadLevel(getLevel());
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                if (f instanceof ChoiceWelfareDialog) startOver(); // given up
+            }
+        }, false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        startOver(); // back from the exchange
+    }
+
+    /** Level 1 again once the last level's reward was taken or given up (UserInfo.clearOneLone()). */
+    private void startOver() {
+        if (grid == null && getLevel() < LEVELS.length) loadLevel(getLevel());
+    }
+
+    private void reward() {
+        MyHttpUtil.postWithToken("app/oneLineReward", new HashMap<>()).execute(new ClassCallBack<Result<Object>>() {
+            @Override
+            public void onResponse(Result<Object> response, int id) {
+                if (response.getResultCode() == 1) {
+                    DialogUtil.showChoiceWelfare(getSupportFragmentManager(), 7);
+                } else {
+                    ToastUtil.show(response.getResultMsg());
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastUtil.show("阿哦，网络丢失了~");
+            }
+        });
     }
 
     private void loadLevel(int level) {
@@ -129,6 +178,7 @@ public class OneLineActivity extends BaseActivity {
             SPUtils.put(UserInfo.KEY_ONE_LINE_LEVEL, next);
             ToastUtil.show("恭喜过关！");
             loadLevel(next);
+            if (next == LEVELS.length) reward();
         }
     }
 

@@ -14,6 +14,7 @@ import com.pritania.BaseActivity;
 import com.pritania.MyApplication;
 import com.pritania.R;
 import com.pritania.cache.ranking.SpRanking;
+import com.pritania.cache.user.UserInfo;
 import com.pritania.common.SignInManager;
 import com.pritania.entity.ExchangeBean;
 import com.pritania.entity.Product;
@@ -92,6 +93,9 @@ public class SkinExchangeInfoActivity extends BaseActivity {
                         }
                         if (getIntent().getIntExtra(KEY_STATUS, 0) == 3) { // the sign-in's day-7 choice is taken
                             SignInManager.getInstance().setStatusReceive7Days(2);
+                        }
+                        if (getIntent().getIntExtra(KEY_STATUS, 0) == 7) { // the one-line game's reward is taken: the game starts over
+                            UserInfo.clearOneLone();
                         }
                         EventBusHelper.post(new ExchangeEvent());
                         finish();

@@ -2,10 +2,12 @@ package com.pritania.games;
 
 import static com.pritania.games.GamesTest.open;
 import static com.pritania.games.GamesTest.pause;
+import static com.pritania.games.GamesTest.shown;
 import static com.pritania.games.GamesTest.tap;
 import static com.pritania.games.GamesTest.text;
 import static com.pritania.games.GamesTest.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,6 +21,8 @@ import com.pritania.cache.user.UserInfo;
 import com.pritania.core.card_collect.CardCollectActivity;
 import com.pritania.core.card_compose.activity.CardComposeActivity;
 import com.pritania.core.raffle_pool.activity.RafflePoolActivity;
+import com.pritania.core.raffle_pool.dialog.RafflePoolOpenPrizeDialog;
+import com.pritania.dialog.CardCancelDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +62,23 @@ public class CollectionsTest {
     }
 
     @Test
+    public void leavingWhileCollectingAsksFirst() {
+        user("collect_leave");
+        CardCollectActivity collect = open(CardCollectActivity.class);
+        tap(collect.findViewById(R.id.tv_select));
+        pause();
+        tap(collect.findViewById(R.id.ll_finish));
+        tap(shown(collect, CardCancelDialog.class).requireView().findViewById(R.id.btn_cancel));
+        assertTrue(collect.getSupportFragmentManager().getFragments().isEmpty());
+        assertFalse(collect.isFinishing());
+        pause();
+        tap(collect.findViewById(R.id.ll_finish));
+        pause();
+        tap(shown(collect, CardCancelDialog.class).requireView().findViewById(R.id.ll_finish));
+        assertTrue(collect.isFinishing());
+    }
+
+    @Test
     public void nineFragmentsComposeACard() {
         State.User u = user("collect_compose");
         u.cardFragments = State.CARD_FRAGMENTS - 1;
@@ -77,9 +98,11 @@ public class CollectionsTest {
     @Test
     public void aTicketInThePoolWinsAPrizeOnceThePeriodIsOver() {
         State.User u = user("collect_raffle");
+        TestSupport.SERVER.state().raffle().endAt = System.currentTimeMillis() + 9_000_000; // 2.5 hours left
         RafflePoolActivity pool = open(RafflePoolActivity.class);
         RecyclerView products = pool.findViewById(R.id.rv_product);
         TestSupport.idleUntil(() -> products.getChildCount() > 0);
+        assertTrue(text(pool, R.id.tv_count_down).startsWith("距开奖 02:29:5"));
         State.RaffleItem item = TestSupport.SERVER.state().raffle.items.get(0);
         assertEquals(item.product.name, ((TextView) products.getChildAt(0).findViewById(R.id.tv_goods_title)).getText().toString());
         tap(products.getChildAt(0).findViewById(R.id.iv_btn));
@@ -88,7 +111,13 @@ public class CollectionsTest {
         assertEquals(1, (int) item.tickets.get(u));
 
         TestSupport.SERVER.state().raffle.endAt = System.currentTimeMillis() - 1;
-        RecyclerView record = open(RafflePoolActivity.class).findViewById(R.id.rv_record);
+        RafflePoolActivity drawn = open(RafflePoolActivity.class);
+        RafflePoolOpenPrizeDialog won = shown(drawn, RafflePoolOpenPrizeDialog.class); // the draw's prize, shown once
+        RecyclerView prizes = won.requireView().findViewById(R.id.rv_raffle_pool_open_prize);
+        TestSupport.idleUntil(() -> prizes.getChildCount() == 1);
+        assertEquals(1, u.raffleShown);
+        tap(won.requireView().findViewById(R.id.tv_raffle_pool_open_confirm));
+        RecyclerView record = drawn.findViewById(R.id.rv_record);
         TestSupport.idleUntil(() -> record.getChildCount() == 1);
         Map<String, Object> prize = u.raffleRecords.get(0);
         String[] shown = {"金币*66", "活跃度*2", "金币*128", "活跃度*5", "活跃度*20", "金币*488", "冲刺卡*1", item.product.name + "*1"};

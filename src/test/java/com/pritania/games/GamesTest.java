@@ -15,28 +15,39 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pritania.R;
 import com.pritania.TestSupport;
 import com.pritania.activity.AnswerActivity;
 import com.pritania.activity.AnswerResultActivity;
+import com.pritania.activity.ExchangeInfoActivity;
 import com.pritania.activity.ExchangeRecordActivity;
 import com.pritania.activity.OneLineActivity;
+import com.pritania.adapter.WelfareChoicePagerAdapter;
 import com.pritania.cache.clockin.SpClockIn;
+import com.pritania.cache.user.UserInfo;
 import com.pritania.cache.wish_list.SpWishList;
 import com.pritania.core.card_collect.CardCollectActivity;
 import com.pritania.core.clock_in.ClockInActivity;
 import com.pritania.core.login.LoginActivity;
 import com.pritania.core.main.MainActivity;
 import com.pritania.core.wish_list.EditWishActivity;
+import com.pritania.dialog.ChoiceWelfareDialog;
 import com.pritania.dialog.ClockInChangeSkinDialog;
+import com.pritania.dialog.GiveUpSupOneLine;
 import com.pritania.dialog.ScoreChangeTipDialog;
+import com.sw.basiclib.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -78,6 +89,37 @@ public class GamesTest {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        TestSupport.idleUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
+    }
+
+    /** Picks the first product offered in the free-choice dialog and exchanges it to an address; returns the exchange's status. */
+    static int chooseAndExchange(FragmentActivity from, State.User u) {
+        ChoiceWelfareDialog choice = shown(from, ChoiceWelfareDialog.class);
+        ViewPager pager = choice.requireView().findViewById(R.id.vp_choice_skin);
+        TestSupport.idleUntil(() -> pager.getAdapter().getCount() > 0
+                && ((WelfareChoicePagerAdapter) pager.getAdapter()).getItem(0).getView() != null
+                && ((RecyclerView) ((WelfareChoicePagerAdapter) pager.getAdapter()).getItem(0).requireView().findViewById(R.id.rv_welfare)).getChildCount() > 0);
+        RecyclerView products = ((WelfareChoicePagerAdapter) pager.getAdapter()).getItem(0).requireView().findViewById(R.id.rv_welfare);
+        tap(products.getChildAt(0).findViewById(R.id.iw_btn));
+        tap(choice.requireView().findViewById(R.id.tv_choice_skin_confirm));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(ExchangeInfoActivity.class.getName(), intent.getComponent().getClassName());
+        State.Address address = new State.Address();
+        address.id = 7000 + u.uid;
+        address.name = "张三";
+        address.telephone = "13800000000";
+        address.address = "北京市";
+        address.isDefault = true;
+        u.addresses.add(address);
+        ExchangeInfoActivity exchange = Robolectric.buildActivity(ExchangeInfoActivity.class, intent).setup().get();
+        TestSupport.idleUntil(() -> exchange.findViewById(R.id.tv_info_location_str).getVisibility() == View.VISIBLE);
+        tap(exchange.findViewById(R.id.aeiu_exchange_info_confirm));
+        TestSupport.idleUntil(exchange::isFinishing);
+        return intent.getIntExtra(ExchangeInfoActivity.KEY_STATUS, 0);
     }
 
     @Test
@@ -125,6 +167,47 @@ public class GamesTest {
         assertEquals("恭喜过关！", ShadowToast.getTextOfLatestToast());
         assertTrue(text(game, R.id.tv_level).startsWith("第2/5关"));
         assertTrue(text(open(OneLineActivity.class), R.id.tv_level).startsWith("第2/5关"));
+    }
+
+    @Test
+    public void theLastOneLineLevelEarnsAFreeChoiceAndTakingOrGivingItUpStartsOver() {
+        State.User u = user("games_one_line_reward");
+        int[] lastLevel = {12, 13, 14, 8, 7, 1, 2, 3, 9, 10, 4, 5, 11, 17, 16, 22, 23, 29, 28, 27, 21, 20, 19, 25, 24};
+        for (int round = 0; round < 2; round++) {
+            SPUtils.put(UserInfo.KEY_ONE_LINE_LEVEL, 4);
+            ActivityController<OneLineActivity> controller = Robolectric.buildActivity(OneLineActivity.class).setup();
+            OneLineActivity game = controller.get();
+            GridLayout board = game.findViewById(R.id.gl_board);
+            for (int cell : lastLevel) tap(board.getChildAt(cell));
+            assertEquals("恭喜您，全部关卡已通关！", text(game, R.id.tv_level));
+            ChoiceWelfareDialog choice = shown(game, ChoiceWelfareDialog.class);
+            assertFalse(choice.isCancelable());
+            assertEquals(round + 1, u.freeChoice);
+            if (round == 0) { // give it up once the countdown has run
+                TextView giveUp = choice.requireView().findViewById(R.id.tv_give_up);
+                TestSupport.idleUntil(() -> giveUp.getText().toString().equals("放弃奖励"));
+                tap(giveUp);
+                tap(shown(game, GiveUpSupOneLine.class).requireView().findViewById(R.id.tv_one_line_give_up));
+            } else { // take it: the exchange spends it
+                assertEquals(7, chooseAndExchange(game, u));
+                assertEquals(1, u.freeChoice);
+                controller.pause().resume();
+            }
+            TestSupport.idleUntil(() -> text(game, R.id.tv_level).startsWith("第1/5关"));
+        }
+    }
+
+    @Test
+    public void theTenthClockInDayOffersAFreeChoiceSpentByTheExchange() {
+        State.User u = user("games_clock_reward");
+        ClockInActivity clock = open(ClockInActivity.class);
+        TestSupport.idleUntil(() -> text(clock, R.id.tv_times).equals("今日打卡 0/12 次"));
+        u.clockDays = State.CLOCK_IN_DAYS - 1;
+        u.clockTimes = State.CLOCK_IN_TIMES - 1;
+        tap(clock.findViewById(R.id.tv_clock_in));
+        TestSupport.idleUntil(() -> u.freeChoice == 1);
+        assertEquals(8, chooseAndExchange(clock, u));
+        assertEquals(0, u.freeChoice);
     }
 
     @Test

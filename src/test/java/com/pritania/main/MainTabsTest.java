@@ -1,6 +1,7 @@
 package com.pritania.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,9 @@ import com.pritania.activity.PuzzleComposeActivity;
 import com.pritania.activity.SearchActivity;
 import com.pritania.core.clock_in.ClockInActivity;
 import com.pritania.cache.guide.SpGuide;
+import com.pritania.config.Constant;
+import com.pritania.core.card_compose.cache.SpCardCompose;
+import com.pritania.core.card_compose.dialog.CardComposeEntranceDialog;
 import com.pritania.core.index.IndexFragment;
 import com.pritania.core.login.LoginActivity;
 import com.pritania.core.login.LoginDisclaimerDialog;
@@ -268,6 +272,29 @@ public class MainTabsTest {
         assertEquals("1", puzzle.getStringExtra("type"));
         click(draw);
         assertEquals(2, opened(main, DrawLotteryActivity.class).getIntExtra("type", 0));
+    }
+
+    @Test
+    public void skinVariantGuidesToCardComposeOnceTheDrawCardShowsPassTwo() {
+        Constant.IS_SKIN = true;
+        try {
+            TestSupport.login("main-compose");
+            SpCardCompose.addDrawCardShowTimes();
+            SpCardCompose.addDrawCardShowTimes();
+            MainActivity main = start();
+            assertFalse(home(main, R.id.tv_draw_card).isShown());
+            click(product(main, R.id.iw_btn)); // too few coins: a video for coins, the third shown
+            tap(dialog(main, SimpleTipDialog.class), R.id.tv_confirm);
+            TestSupport.idleUntil(() -> dialog(main, CardComposeEntranceDialog.class) != null);
+            assertTrue(home(main, R.id.tv_draw_card).isShown());
+            tap(dialog(main, CardComposeEntranceDialog.class), R.id.tv_card_compose_close);
+            click(product(main, R.id.iw_btn));
+            tap(dialog(main, SimpleTipDialog.class), R.id.tv_confirm); // the fourth: opened already, no guide
+            assertEquals(4, SpCardCompose.getDrawCardShowTimes());
+            assertNull(dialog(main, CardComposeEntranceDialog.class));
+        } finally {
+            Constant.IS_SKIN = false;
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.pritania.advertisement.AdManage;
 import com.pritania.cache.user.UserInfo;
 import com.pritania.core.card_collect.bean.CardInfoBean;
 import com.pritania.core.card_compose.activity.CardComposeActivity;
+import com.pritania.dialog.CardCancelDialog;
 import com.pritania.dialog.LoadingDialog;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.plugs.share.UmSharePlug;
@@ -107,7 +108,11 @@ public class CardCollectActivity extends BaseActivity {
         if (FastClickUtil.isFastClick(v.getId())) return;
         switch (v.getId()) {
             case R.id.ll_finish:
-                finish();
+                if (ll_detail.getVisibility() == View.VISIBLE) { // collecting: ask before leaving
+                    new CardCancelDialog(null, this::finish).show(getSupportFragmentManager(), "");
+                } else {
+                    finish();
+                }
                 break;
             case R.id.tv_select:
                 StatisticsHelper.onEvent(this, "card_collect");

@@ -27,7 +27,8 @@ import okhttp3.Call;
 
 /**
  * Clocking in: each clock-in is a rewarded video; Constant.CLOCK_IN_TIMES of them make today a
- * clocked-in day (SpClockIn), and Constant.CLOCK_IN_DAYS such days earn a free choice of a product.
+ * clocked-in day (SpClockIn), and Constant.CLOCK_IN_DAYS such days earn a free choice of a product,
+ * offered at once (ChoiceWelfareDialog, exchange status 8).
  */
 public class ClockInActivity extends BaseActivity {
     private TextView tvDays;
@@ -88,6 +89,7 @@ public class ClockInActivity extends BaseActivity {
                     if (toast) ToastUtil.show(response.getResultMsg());
                     if (clockIn.isReward()) {
                         StatisticsHelper.onEvent(ClockInActivity.this, "clock_in_ten_days");
+                        DialogUtil.showChoiceWelfare(getSupportFragmentManager(), 8);
                     }
                     show();
                 } else {

@@ -16,11 +16,14 @@ import com.pritania.advertisement.AdManage;
 import com.pritania.core.raffle_pool.adapter.RafflePoolGiftPoolAdapter;
 import com.pritania.core.raffle_pool.adapter.RafflePoolProductDetailAdapter;
 import com.pritania.core.raffle_pool.adapter.RafflePoolRecordItemAdapter;
+import com.pritania.core.raffle_pool.bean.RafflePoolLastDrawRecordBean;
 import com.pritania.core.raffle_pool.bean.RafflePoolProductDetailsBean;
 import com.pritania.core.raffle_pool.bean.RafflePoolRecordBean;
+import com.pritania.core.raffle_pool.dialog.RafflePoolOpenPrizeDialog;
 import com.pritania.dialog.LoadingDialog;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.util.DateUtil;
+import com.pritania.util.DialogUtil;
 import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
 import com.sw.basiclib.http.ClassCallBack;
 import com.sw.basiclib.http.Result;
@@ -36,7 +39,7 @@ import okhttp3.Call;
 /**
  * The raffle pool: this session's products (page 0), where a ticket is put in after a rewarded
  * video, the next session's (page 1), the prizes of the gift pool, and the prizes the user won
- * when earlier sessions were drawn.
+ * when earlier sessions were drawn (those of a draw not yet seen shown once in a dialog).
  */
 public class RafflePoolActivity extends BaseActivity {
     private TextView tvCountDown;
@@ -87,6 +90,7 @@ public class RafflePoolActivity extends BaseActivity {
         });
         queryProducts();
         queryRecord();
+        queryLastDraw();
     }
 
     private void queryProducts() {
@@ -150,7 +154,7 @@ public class RafflePoolActivity extends BaseActivity {
         timer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
-                tvCountDown.setText("距开奖 " + DateUtil.longTimeToDay(millisUntilFinished / 1000));
+                tvCountDown.setText("距开奖 " + DateUtil.longTimeToDay(millisUntilFinished));
             }
 
             @Override
@@ -159,13 +163,14 @@ public class RafflePoolActivity extends BaseActivity {
                 timer = null;
                 queryProducts();
                 queryRecord();
+                queryLastDraw();
             }
 
             @Override
             public void onCancel() {
             }
         });
-        tvCountDown.setText("距开奖 " + DateUtil.longTimeToDay(millis / 1000));
+        tvCountDown.setText("距开奖 " + DateUtil.longTimeToDay(millis));
         timer.start();
     }
 
@@ -181,6 +186,32 @@ public class RafflePoolActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.show("阿哦，网络丢失了~");
+            }
+        });
+    }
+
+    /** The user's prizes of periods drawn since last shown, shown once; confirming refreshes the records. */
+    private void queryLastDraw() {
+        MyHttpUtil.postWithToken("app/getRafflePoolLastDraw", new HashMap<>()).execute(new ClassCallBack<Result<RafflePoolLastDrawRecordBean>>() {
+            @Override
+            public void onResponse(Result<RafflePoolLastDrawRecordBean> response, int id) {
+                if (response.getResultCode() == 1 && response.getResultBody() != null && response.getResultBody().getList() != null
+                        && !response.getResultBody().getList().isEmpty()) {
+                    DialogUtil.showRafflePoolOpenDialog(RafflePoolActivity.this, response.getResultBody().getList(), new RafflePoolOpenPrizeDialog.Listener() {
+                        @Override
+                        public void onConfirm() {
+                            queryRecord();
+                        }
+
+                        @Override
+                        public void onCancel() {
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
             }
         });
     }

@@ -1,9 +1,17 @@
 package com.pritania.core.raffle_pool.bean;
 
+import java.util.List;
+
 /**
- * The last raffle pool draw.
+ * The user's prizes of the raffle pool draws not yet shown.
  */
 public class RafflePoolLastDrawRecordBean {
+    private List<Item> list;
+
+    public List<Item> getList() {
+        return list;
+    }
+
     /**
      * One prize of the draw.
      */
