@@ -42,8 +42,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Claims a product won as a reward (exchangeStatus: 3 sign-in day 7, 6 twenty floors of a
- * session, 7 the one-line game, 8 ten clock-in days) to a delivery address, which starts the product's queue. The
- * session number, when given, records the session's prize as taken.
+ * session, 7 the one-line game, 8 ten clock-in days) to a delivery address, which starts the
+ * product's queue. The session number, when given, records the session's prize as taken.
  */
 public class ExchangeInfoActivity extends BaseActivity {
 
