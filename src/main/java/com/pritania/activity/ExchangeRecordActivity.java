@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.lanrotro.toast.ToastUtil;
 import com.pritania.BaseActivity;
 import com.pritania.R;
 import com.pritania.adapter.ExchangeListAdapter;
@@ -223,7 +222,6 @@ public class ExchangeRecordActivity extends BaseActivity {
                 // On error the current list stays as it is; only the dialog and refresh state are
                 // reset.
                 mLoadingDialog.cancel();
-                ToastUtil.show("阿哦，网络丢失了~");
                 finishRefresh();
             }
         });

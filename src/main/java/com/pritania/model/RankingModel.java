@@ -113,6 +113,8 @@ public class RankingModel {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                // Only a network failure says the network is lost; a refusal shows the server's message.
+                ToastUtil.show("阿哦，网络丢失了~");
                 callBack.onError();
             }
         });
