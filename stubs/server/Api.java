@@ -105,7 +105,7 @@ class Api {
         }
         switch (path) {
             case "user/getUserInfo": case "app/addScore": case "app/addActive": case "app/getSignData":
-            case "app/signIn": case "app/supSignIn": case "user_exchange/toRanking": case "app/getSkinOrder":
+            case "app/signIn": case "app/supSignIn": case "user_exchange/toRanking": case "app/getSkinOrder": case "app/updateSkinOrder":
             case "app/exchangeScoreCode":
             case "app/exchangeSkin": case "app/exchangeNewUserWelfare": case "feedback/feedback":
             case "user_exchange/updateWelfareExchangeOrder": case "app/user-address/getUserDefaultAddress":
@@ -195,8 +195,12 @@ class Api {
             case "user_exchange/getExchangeFragment": return fragments(u, s.pool(u, i(p, "pid"), str(p, "type")));
             case "user_exchange/getOutTimeFragmentRecordByBatchId": return expiredBatch(u, i(p, "batchId"));
             case "user_exchange/drawFragment": return draw(u, s.pool(u, i(p, "pid"), str(p, "type")));
-            case "app/getHighPriceProduct": return highPrice(i(p, "typeId"));
-            case "app/getRandomTowerProduct": return ok(m("product", pick(new ArrayList<>(s.products.values()))));
+            case "app/getHighPriceProduct": return highPrice(u, i(p, "typeId"));
+            case "app/getRandomTowerProduct": {
+                List<Product> list = new ArrayList<>(s.products.values());
+                list.removeIf(pr -> !claimable(u, pr));
+                return ok(m("product", pick(list)));
+            }
             case "app/canPopTower": return canPopTower(u);
             case "user_exchange/hasTowerPop": return towerPop(u);
             case "user_exchange/getHelpInfo": case "user_exchange/newFriendHelp": case "user_exchange/friendHelp": {
@@ -225,6 +229,11 @@ class Api {
                     "remarks", o.remarks, "userAddress", address(u, o.addressId)));
             case "user_exchange/updateQueueStatus": return ok(m("id", o.id, "status", s.status(o)));
             case "app/getSkinOrder": return ok(skinOrder(o));
+            case "app/updateSkinOrder": {
+                if (str(p, "serviceArea").isEmpty() || str(p, "gameId").isEmpty()) return fail("请填写区服和角色名");
+                for (String k : new String[]{"loginType", "platform", "serviceArea", "gameId"}) o.skin.put(k, str(p, k));
+                return ok("修改成功", "success");
+            }
             case "app/getFragmentOrder": return ok(m("id", o.id, "pid", o.product.pid, "name", o.product.name,
                     "img", o.product.img, "num", o.orderNo, "account", o.account, "type", o.accountType));
             case "app/updateFragmentOrder": {
@@ -526,13 +535,18 @@ class Api {
         return list.isEmpty() ? null : list.get(s.random.nextInt(list.size()));
     }
 
-    private Object highPrice(int pid) {
+    /** A product a 20-floor gift (a free choice) can claim: not the sign-in's ticket (pid 1), not one the user queues for. */
+    private boolean claimable(User u, Product pr) {
+        return pr.pid != 1 && running(u, pr.pid) == null;
+    }
+
+    private Object highPrice(User u, int pid) {
         Product base = s.products.get(pid);
         List<Product> list = new ArrayList<>();
         for (Product pr : s.products.values()) {
-            if (pr != base && (base == null || pr.typeId == base.typeId)) list.add(pr);
+            if (pr != base && (base == null || pr.typeId == base.typeId) && claimable(u, pr)) list.add(pr);
         }
-        if (list.isEmpty()) for (Product pr : s.products.values()) if (pr != base) list.add(pr);
+        if (list.isEmpty()) for (Product pr : s.products.values()) if (pr != base && claimable(u, pr)) list.add(pr);
         list.sort((a, b) -> b.amount - a.amount);
         return ok(m("product", pick(list.subList(0, Math.min(3, list.size())))));
     }
@@ -823,9 +837,12 @@ class Api {
         }
     }
 
+    /** Every kind (1-9) with its count, zeros included. */
     private Object fragments(User u, Pool pool) {
         expire(pool);
-        return ok(m("fragments", pool.fragments, "countDown", pool.fragments.isEmpty() ? 0 : pool.expireAt - s.now(),
+        Map<String, Integer> all = new LinkedHashMap<>();
+        for (int k = 1; k <= 9; k++) all.put(String.valueOf(k), pool.fragments.getOrDefault(String.valueOf(k), 0));
+        return ok(m("fragments", all, "countDown", pool.fragments.isEmpty() ? 0 : pool.expireAt - s.now(),
                 "queueId", pool.queueId, "type", pool.type, "hasSpringCard", freeCard(u) != null));
     }
 

@@ -3,20 +3,31 @@ package com.pritania.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.lanrotro.toast.ToastUtil;
 import com.pritania.BaseActivity;
 import com.pritania.R;
+import com.pritania.advertisement.AdManage;
 import com.pritania.entity.SkinOrderBean;
+import com.pritania.listener.OnFastClickListener;
 import com.pritania.model.ExchangeModel;
+import com.pritania.model.RankingModel;
 import com.pritania.plugs.CommonCallBack;
+import com.pritania.plugs.NormalCallBack;
 import com.pritania.util.ImageUtils;
+import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
+import com.sw.basiclib.advertisement.config.AdConfig;
 
 /**
- * A skin order's information, opened from the ranking screen's edit entrance in the skin variant:
- * the product and the game account details the order was placed with. The order id arrives in
- * KEY_ID.
+ * Edits a skin order's game account, opened from the ranking screen's edit entrance in the skin
+ * variant: the login type, system, server and role SkinExchangeInfoActivity collects, prefilled
+ * from the order. The order id arrives in KEY_ID.
  */
 public class ModifySkinOrderInfoActivity extends BaseActivity {
 
@@ -38,8 +49,14 @@ public class ModifySkinOrderInfoActivity extends BaseActivity {
 
     @Override
     protected void initLayout() {
-        initToolBar("订单信息", null, null);
+        initToolBar("修改订单", null, null);
         mId = getIntent().getIntExtra(KEY_ID, 0);
+        findViewById(R.id.tv_confirm).setOnClickListener(new OnFastClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                save();
+            }
+        });
         ExchangeModel.getInstance().getSkinOrderData(this, mId, new CommonCallBack<SkinOrderBean>() {
             @Override
             public void onCallBack(SkinOrderBean bean) {
@@ -50,12 +67,10 @@ public class ModifySkinOrderInfoActivity extends BaseActivity {
                 setText(R.id.tv_info_goods_name, bean.getName());
                 setText(R.id.tv_info_order_num, "兑换订单号：" + value(bean.getNum()));
                 setText(R.id.tv_game_type, "游戏：" + value(bean.getGameType()));
-                setText(R.id.tv_login_type, "登录方式：" + value(bean.getLoginType()));
-                setText(R.id.tv_platform, "平台：" + value(bean.getPlatform()));
-                setText(R.id.tv_service_area, "区服：" + value(bean.getServiceArea()));
-                setText(R.id.tv_game_id, "游戏ID：" + value(bean.getGameId()));
-                setText(R.id.tv_contact, "联系方式：" + value(bean.getContactType()) + " " + value(bean.getContact()));
-                setText(R.id.tv_remark, "备注：" + value(bean.getRemark()));
+                check(R.id.rg_login_type, bean.getLoginType());
+                check(R.id.rg_platform, bean.getPlatform());
+                setText(R.id.et_service_area, value(bean.getServiceArea()));
+                setText(R.id.et_game_id, value(bean.getGameId()));
             }
 
             @Override
@@ -63,6 +78,56 @@ public class ModifySkinOrderInfoActivity extends BaseActivity {
 
             }
         });
+    }
+
+    /** Saved only after a rewarded video when ads are on, as the other order editors save. */
+    private void save() {
+        String serviceArea = ((EditText) findViewById(R.id.et_service_area)).getText().toString().trim();
+        String gameId = ((EditText) findViewById(R.id.et_game_id)).getText().toString().trim();
+        if (TextUtils.isEmpty(serviceArea) || TextUtils.isEmpty(gameId)) {
+            ToastUtil.show("请填写区服和角色名");
+            return;
+        }
+        if (AdConfig.OPEN_AD) {
+            AdManage.getInstance().showRewardVideoAd(mActivity, new RewardVideoAdCallBackImpls() {
+                @Override
+                public void onReward() {
+                    update(serviceArea, gameId);
+                }
+            });
+        } else {
+            update(serviceArea, gameId);
+        }
+    }
+
+    private void update(String serviceArea, String gameId) {
+        RankingModel.getInstance().updateSkinOrder(mActivity, mId, checked(R.id.rg_login_type), checked(R.id.rg_platform),
+                serviceArea, gameId, new NormalCallBack() {
+                    @Override
+                    public void onCallBack(String str) {
+                        finish();
+                    }
+
+                    @Override
+                    public void onError() {
+                        ToastUtil.show("阿哦，网络丢失了~");
+                    }
+                });
+    }
+
+    private String checked(int groupId) {
+        RadioGroup group = findViewById(groupId);
+        return ((RadioButton) findViewById(group.getCheckedRadioButtonId())).getText().toString();
+    }
+
+    private void check(int groupId, String text) {
+        RadioGroup group = findViewById(groupId);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton button = (RadioButton) group.getChildAt(i);
+            if (button.getText().toString().equals(text)) {
+                button.setChecked(true);
+            }
+        }
     }
 
     private void setText(int id, String text) {

@@ -1058,6 +1058,35 @@ public class RankingModel {
         });
     }
 
+    //修改皮肤订单的游戏信息
+    public void updateSkinOrder(Context context, int id, String loginType, String platform, String serviceArea, String gameId, NormalCallBack callBack) {
+        Map<String, String> params = new HashMap<>();
+        LoadingDialog loadingDialog = new LoadingDialog(context);
+        loadingDialog.show();
+        params.put("id", String.valueOf(id));
+        params.put("loginType", loginType);
+        params.put("platform", platform);
+        params.put("serviceArea", serviceArea);
+        params.put("gameId", gameId);
+        MyHttpUtil.postWithToken("app/updateSkinOrder", params).execute(new ClassCallBack<Result<String>>() {
+            @Override
+            public void onResponse(Result<String> response, int id) {
+                loadingDialog.cancel();
+                // The server's message is shown either way; only a success reaches the callback.
+                ToastUtil.show(response != null && !TextUtils.isEmpty(response.getResultMsg()) ? response.getResultMsg() : "修改失败");
+                if (response != null && response.getResultCode() == 1 && callBack != null) {
+                    callBack.onCallBack("success");
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                loadingDialog.cancel();
+                callBack.onError();
+            }
+        });
+    }
+
     //更新我的兑换详情信息
     public void updateQueueStatus(Context context, int id, Callable<UpdateQueueStatusData> callBack) {
         Map<String, String> params = new HashMap<>();

@@ -199,6 +199,23 @@ public class DrawLotteryTest {
     }
 
     @Test
+    public void theQueueLineOpensTheQueueWithNoPiecesHeld() {
+        endedOrder("queue", 2, 1);
+        order.session.endAt = S.now() + State.HOUR; // queued again meanwhile: the line shows it
+        DrawLotteryActivity a = open("剩余次数:1");
+        idleUntil(() -> a.findViewById(R.id.adl_queue_info_tv).getVisibility() == View.VISIBLE);
+        assertEquals("已拥有碎片0/9", text(a, R.id.adl_puzzle_count_tv));
+        idleUntil(() -> {
+            pause();
+            click(a, R.id.adl_queue_info_tv);
+            return shadowOf(a).peekNextStartedActivity() != null;
+        });
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(RankingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(order.id, next.getIntExtra(RankingActivity.KEY_ID, 0));
+    }
+
+    @Test
     public void theNextOrderCanBeBoughtWithCoins() {
         endedOrder("coins", 2, 0);
         DrawLotteryActivity a = open("剩余次数:0");

@@ -6,6 +6,7 @@ import static com.pritania.exchange.ExchangeOrderTest.row;
 import static com.pritania.exchange.ExchangeOrderTest.server;
 import static com.pritania.exchange.ExchangeOrderTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,7 @@ public class ServiceScreensTest {
         ExchangeRecordActivity list = open(ExchangeRecordActivity.class, new Intent());
         TestSupport.idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("阿哦，网络丢失了~")); // a refusal is no network failure
         assertEquals(View.GONE, list.findViewById(R.id.tv_title_right_red_point).getVisibility());
     }
 }

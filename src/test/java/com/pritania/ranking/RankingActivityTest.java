@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -152,7 +154,7 @@ public class RankingActivityTest {
     }
 
     @Test
-    public void skinVariantEditShowsTheGameAccount() {
+    public void skinVariantEditsTheGameAccount() {
         Constant.IS_SKIN = true;
         try {
             TestSupport.login("rank-skin");
@@ -169,8 +171,24 @@ public class RankingActivityTest {
             Intent edit = shadowOf(app).getNextStartedActivity();
             assertEquals(ModifySkinOrderInfoActivity.class.getName(), edit.getComponent().getClassName());
             ModifySkinOrderInfoActivity info = Robolectric.buildActivity(ModifySkinOrderInfoActivity.class, edit).setup().get();
-            TestSupport.idleUntil(() -> ((TextView) info.findViewById(R.id.tv_game_id)).getText().toString().equals("游戏ID：G-77"));
-            assertEquals("区服：QQ区", ((TextView) info.findViewById(R.id.tv_service_area)).getText().toString());
+            TestSupport.idleUntil(() -> text(info.findViewById(R.id.et_game_id)).equals("G-77"));
+            assertEquals("QQ区", text(info.findViewById(R.id.et_service_area)));
+            ((TextView) info.findViewById(R.id.et_service_area)).setText("");
+            click(info.findViewById(R.id.tv_confirm));
+            assertEquals("请填写区服和角色名", ShadowToast.getTextOfLatestToast());
+            ((TextView) info.findViewById(R.id.et_service_area)).setText("微信区");
+            ((RadioGroup) info.findViewById(R.id.rg_login_type)).getChildAt(1).performClick();
+            ((RadioGroup) info.findViewById(R.id.rg_platform)).getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the confirm drops taps within 500 ms
+            click(info.findViewById(R.id.tv_confirm));
+            TestSupport.idleUntil(info::isFinishing);
+            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("{gameType=和平精英, loginType=微信, platform=苹果, serviceArea=微信区, gameId=G-77, contact=, remark=, contactType=}",
+                    state.orders.get(id[0]).skin.toString());
+            ModifySkinOrderInfoActivity again = Robolectric.buildActivity(ModifySkinOrderInfoActivity.class, edit).setup().get();
+            TestSupport.idleUntil(() -> text(again.findViewById(R.id.et_service_area)).equals("微信区"));
+            RadioGroup platform = again.findViewById(R.id.rg_platform);
+            assertEquals("苹果", text(again.findViewById(platform.getCheckedRadioButtonId())));
         } finally {
             Constant.IS_SKIN = false;
         }
@@ -321,6 +339,7 @@ public class RankingActivityTest {
         click(box);
         View under = shown(a, "ranking_under_20");
         assertEquals("再垒 1 楼必得", text(under.findViewById(R.id.tv_title)));
+        state.random.setSeed(5); // a pick among all products would land on this queue's own (pid 20)
         click(under.findViewById(R.id.tv_confirm));
         waitForCount(a, 20);
         View prize = shown(a, "no_exchange_record");
@@ -331,6 +350,17 @@ public class RankingActivityTest {
         assertEquals(ExchangeInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6, next.getIntExtra(ExchangeInfoActivity.KEY_STATUS, 0));
         assertEquals(order.session.num, next.getStringExtra(ExchangeInfoActivity.KEY_SESSION_NUM));
+        // the gift offered can be claimed: it takes the free choice and queues for the product
+        State.Address home = new State.Address();
+        home.id = 1;
+        home.address = "北京市1号";
+        order.user.addresses.add(home);
+        ExchangeInfoActivity claim = Robolectric.buildActivity(ExchangeInfoActivity.class, next).setup().get();
+        TestSupport.idleUntil(() -> text(claim.findViewById(R.id.tv_info_location_str)).equals("北京市1号"));
+        click(claim.findViewById(R.id.aeiu_exchange_info_confirm));
+        TestSupport.idleUntil(claim::isFinishing);
+        assertEquals(0, order.user.freeChoice);
+        assertTrue(state.orders.values().stream().anyMatch(o -> o.user == order.user && o.product.name.equals(text(prize.findViewById(R.id.tv_name)))));
     }
 
     @Test
