@@ -113,6 +113,8 @@ public class RankingModel {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                // Only a network failure says the network is lost; a refusal shows the server's message.
+                ToastUtil.show("阿哦，网络丢失了~");
                 callBack.onError();
             }
         });
@@ -1045,6 +1047,35 @@ public class RankingModel {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                loadingDialog.cancel();
+                callBack.onError();
+            }
+        });
+    }
+
+    //修改皮肤订单的游戏信息
+    public void updateSkinOrder(Context context, int id, String loginType, String platform, String serviceArea, String gameId, NormalCallBack callBack) {
+        Map<String, String> params = new HashMap<>();
+        LoadingDialog loadingDialog = new LoadingDialog(context);
+        loadingDialog.show();
+        params.put("id", String.valueOf(id));
+        params.put("loginType", loginType);
+        params.put("platform", platform);
+        params.put("serviceArea", serviceArea);
+        params.put("gameId", gameId);
+        MyHttpUtil.postWithToken("app/updateSkinOrder", params).execute(new ClassCallBack<Result<String>>() {
+            @Override
+            public void onResponse(Result<String> response, int id) {
+                loadingDialog.cancel();
+                // The server's message is shown either way; only a success reaches the callback.
+                ToastUtil.show(response != null && !TextUtils.isEmpty(response.getResultMsg()) ? response.getResultMsg() : "修改失败");
+                if (response != null && response.getResultCode() == 1 && callBack != null) {
+                    callBack.onCallBack("success");
                 }
             }
 
