@@ -104,7 +104,7 @@ class Api {
             return u == null ? fail("请先登录") : ok(m("userAddress", address(u, (int) num(path.substring(byId.length())))));
         }
         switch (path) {
-            case "user/getUserInfo": case "app/addScore": case "app/addActive": case "app/getSignData":
+            case "user/getUserInfo": case "user/bindAccount": case "app/addScore": case "app/addActive": case "app/getSignData":
             case "app/signIn": case "app/supSignIn": case "user_exchange/toRanking": case "app/getSkinOrder":
             case "app/exchangeScoreCode":
             case "app/exchangeSkin": case "app/exchangeNewUserWelfare": case "feedback/feedback":
@@ -140,6 +140,7 @@ class Api {
     private Object withUser(String path, Map<String, String> p, User u) {
         switch (path) {
             case "user/getUserInfo": return ok(user(u));
+            case "user/bindAccount": return bind(u, p);
             case "app/addScore": return addScore(u, p);
             case "app/addActive": return addActive(u, i(p, "count"));
             case "app/getSignData": return signData(u);
@@ -251,6 +252,21 @@ class Api {
         if (str(p, "account").isEmpty()) return fail("请输入账号");
         String platform = str(p, "platform").isEmpty() ? "Phone" : str(p, "platform");
         return ok("登录成功", user(s.login(platform, str(p, "account"), str(p, "name"), str(p, "iconUrl"))));
+    }
+
+    /** Binds a QQ / WeChat account to the user; one bound to another user moves only on replace=1. */
+    private Object bind(User u, Map<String, String> p) {
+        if (str(p, "openId").isEmpty() || !str(p, "platform").matches("QQ|Wechat")) return fail("授权失败");
+        String key = str(p, "platform") + ":" + str(p, "openId");
+        User other = s.accounts.get(key);
+        if (other != null && other != u && i(p, "replace") != 1) {
+            return m("resultCode", 0, "resultMsg", "该账号已绑定其他账号", "resultBody", m(
+                    "oldAccount", m("uid", String.valueOf(other.uid), "name", other.name, "iconUrl", other.iconUrl),
+                    "newAccount", m("uid", String.valueOf(u.uid), "name", u.name, "iconUrl", u.iconUrl)));
+        }
+        s.accounts.put(key, u);
+        u.platform = str(p, "platform");
+        return ok("绑定成功", user(u));
     }
 
     private Map<String, Object> user(User u) {

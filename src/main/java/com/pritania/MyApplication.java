@@ -22,7 +22,7 @@ public class MyApplication extends Application {
 
     private static MyApplication instance;
     private static final List<TextView> scoreViews = new ArrayList<>();
-    private static TextView tvActiveMine;
+    private static final List<TextView> activeViews = new ArrayList<>();
 
     public MyActivityLifecycleCallbacks lifecycleCallbacks;
 
@@ -64,12 +64,19 @@ public class MyApplication extends Application {
     }
 
     public static void setTvActiveMine(TextView textView) {
-        tvActiveMine = textView;
+        activeViews.add(textView);
     }
 
+    /** The free-car tab's coin and activity-point labels, kept up like the mine tab's. */
+    public static void setFreeCarTvs(TextView scoreView, TextView activeView) {
+        scoreViews.add(scoreView);
+        activeViews.add(activeView);
+    }
+
+    /** Shows the stored activity points in every activity-point view. */
     public static void updateActive() {
-        if (tvActiveMine != null) {
-            tvActiveMine.setText(String.valueOf(SPUtils.get(KEY_ACTIVE, 0)));
+        for (TextView textView : activeViews) {
+            textView.setText(String.valueOf(SPUtils.get(KEY_ACTIVE, 0)));
         }
     }
 }

@@ -21,7 +21,8 @@ import java.util.List;
 /**
  * The start command (not a test: surefire's pattern leaves it out): starts the backend stand-in,
  * launches the app from MainActivity, waits for the home tab's welfare types and products, and
- * prints the screen's view tree. Run it with RunApp or `mvn test -Dtest=LaunchScreen`.
+ * prints the screen's view tree, as for a user who agreed to the terms before. Run it with
+ * `mvn -B -q test -Dtest=LaunchScreen`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreen {
@@ -29,6 +30,7 @@ public class LaunchScreen {
     @Test
     public void launch() {
         System.out.println("Backend stand-in on port " + TestSupport.SERVER.port());
+        TestSupport.agreed();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         TestSupport.idleUntil(() -> {

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.pritania.cache.first.SpFirst;
 import com.pritania.util.FastClickUtil;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.http.Result;
@@ -32,8 +33,14 @@ public class TestSupport {
         System.setProperty("pritania.host", "http://127.0.0.1:" + SERVER.port() + "/");
     }
 
+    /** The terms were agreed to on an earlier start (MainActivity asks on the first); the stand-in is up. */
+    public static void agreed() {
+        SpFirst.saveIKnow(true);
+    }
+
     /** Logs the account in on the backend and stores the user as the app does. */
     public static SpUser.User login(String account) {
+        agreed();
         enableClicks();
         Request request = new Request.Builder().url("http://127.0.0.1:" + SERVER.port() + "/user/login")
                 .post(new FormBody.Builder().add("account", account).build()).build();

@@ -14,6 +14,7 @@ import com.pritania.BaseActivity;
 import com.pritania.R;
 import com.pritania.config.Constant;
 import com.pritania.entity.Product;
+import com.pritania.fragment.WelfareChoiceFragment;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.listener.OnFastClickListener;
 import com.pritania.util.Util;
@@ -27,7 +28,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * Searches the welfare products by name and lists the matches with their price in coins.
+ * Searches the welfare products by name and lists the matches with their price in coins; a match
+ * opens as it does on the home list.
  */
 public class SearchActivity extends BaseActivity {
 
@@ -52,6 +54,7 @@ public class SearchActivity extends BaseActivity {
         RecyclerView rvSearch = findViewById(R.id.rv_search);
         rvSearch.setLayoutManager(new LinearLayoutManager(this));
         rvSearch.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener((adapter, view, position) -> WelfareChoiceFragment.open(this, mAdapter.getItem(position)));
         findViewById(R.id.tv_search).setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {

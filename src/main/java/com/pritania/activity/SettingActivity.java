@@ -4,16 +4,20 @@ import android.view.View;
 
 import com.lanrotro.toast.ToastUtil;
 import com.pritania.BaseActivity;
+import com.pritania.MyApplication;
 import com.pritania.R;
 import com.pritania.config.ConfigManager;
 import com.pritania.config.Constant;
 import com.pritania.event.LoginStatusEvent;
+import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.event.base.EventBusHelper;
+import com.sw.basiclib.utils.SPUtils;
 
 /**
  * Settings: the user agreement and privacy policy pages, and logging out (offered while
- * Constant.OPEN_NORMAL_LOGOUT is on and a user is logged in).
+ * Constant.OPEN_NORMAL_LOGOUT is on and a user is logged in), which also clears the cached coins and
+ * activity points from every label.
  */
 public class SettingActivity extends BaseActivity {
 
@@ -32,6 +36,10 @@ public class SettingActivity extends BaseActivity {
         tvLogout.setVisibility(Constant.OPEN_NORMAL_LOGOUT && SpUser.checkLogin() ? View.VISIBLE : View.GONE);
         tvLogout.setOnClickListener(v -> {
             SpUser.logout();
+            SpScore.saveScore(0);
+            SPUtils.put(MyApplication.KEY_ACTIVE, 0);
+            MyApplication.updateScore();
+            MyApplication.updateActive();
             EventBusHelper.post(new LoginStatusEvent(false));
             ToastUtil.show("已退出登录");
             finish();

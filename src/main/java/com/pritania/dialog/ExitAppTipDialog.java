@@ -21,8 +21,8 @@ import com.pritania.R;
 import java.util.Objects;
 
 /**
- * Shown when the user declines the disclaimer: the app can't be used without it. Agreeing here
- * counts as agreeing to it (DisclaimerDialog's listener, agree); the other button leaves the app
+ * Shown when the user declines the disclaimer: the app can't be used without it. One button asks
+ * again (DisclaimerDialog's listener, agree; nothing is recorded here), the other leaves the app
  * (disagree).
  */
 public class ExitAppTipDialog extends DialogFragment {
@@ -45,7 +45,12 @@ public class ExitAppTipDialog extends DialogFragment {
         TextView tvContent = view.findViewById(R.id.tv_exit_app_content);
         tvContent.setText(DisclaimerDialog.linkedText(this, "您需要同意《用户协议》和《隐私政策》才能继续使用，若不同意，将退出应用。"));
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
-        view.findViewById(R.id.tv_exit_app_agree).setOnClickListener(v -> DisclaimerDialog.agree(this, onAgreeListener));
+        view.findViewById(R.id.tv_exit_app_agree).setOnClickListener(v -> {
+            dismissAllowingStateLoss();
+            if (onAgreeListener != null) {
+                onAgreeListener.agree();
+            }
+        });
         view.findViewById(R.id.tv_exit_app_quit).setOnClickListener(v -> DisclaimerDialog.disagree(this, onAgreeListener));
         return view;
     }

@@ -98,6 +98,7 @@ public class FreeCarFragment extends BaseFragment {
                 ivRunway9, ivRunway10, ivRunway11, ivRunway12, ivRunway13, ivRunway14, ivRunway15, ivRunway16, ivRunway17,
                 ivRunway18, ivRunway19, ivRunway20, ivRunway21, ivRunway22, ivRunway23, ivRunway24, ivRunway25, ivRunway26,
                 ivRunway27, ivRunway28, ivRunway29};
+        MyApplication.setFreeCarTvs(mTvScore, mTvActive);
         InfoFlowAdHelper.initAd(requireActivity(), mFlAd);
         StringBuilder marquee = new StringBuilder();
         for (String prize : MarqueeHelper.getPrize()) {
@@ -214,9 +215,10 @@ public class FreeCarFragment extends BaseFragment {
             ToastUtil.show(String.format("小车开到第%d站才能领钱袋哦~", RUNWAY_STOPS));
             return;
         }
-        SPUtils.put(KEY_CAR_STOP, 1);
-        showCar();
-        DialogUtil.showGetActiveDialog((BaseActivity) requireActivity(), "小车到站啦，观看视频领取金币");
+        DialogUtil.showGetActiveDialog((BaseActivity) requireActivity(), "小车到站啦，观看视频领取金币", () -> {
+            SPUtils.put(KEY_CAR_STOP, 1);
+            showCar();
+        });
     }
 
     private void getActive() {

@@ -40,6 +40,7 @@ import com.pritania.core.customer.CustomerServiceActivity;
 import com.pritania.core.login.LoginActivity;
 import com.pritania.core.raffle_pool.activity.RafflePoolActivity;
 import com.pritania.core.user.UserInfoActivity;
+import com.pritania.core.user.dialog.BindingAlertDialog;
 import com.pritania.core.wish_list.EditWishActivity;
 import com.pritania.dialog.ScoreChangeTipDialog;
 import com.pritania.entity.ActiveBean;
@@ -298,7 +299,8 @@ public class MineFragment extends BaseFragment {
 
     @OnClick({R.id.iv_setting, R.id.tv_name, R.id.ll_sign_in, R.id.fm_dry_sheet, R.id.iv_head, R.id.rl_share_app,
             R.id.rl_wish_list, R.id.ll_get_active, R.id.iv_service, R.id.rl_sign_times, R.id.ll_get_score,
-            R.id.ll_my_bag, R.id.ll_mine_exchange_record, R.id.ll_address, R.id.fm_cd_key, R.id.iv_feedback})
+            R.id.ll_my_bag, R.id.ll_mine_exchange_record, R.id.ll_address, R.id.fm_cd_key, R.id.iv_feedback,
+            R.id.tv_binding_tip, R.id.iv_binding_account})
     public void onViewClicked(View view) {
         if (FastClickUtil.isFastClick(view.getId())) {
             return;
@@ -346,8 +348,21 @@ public class MineFragment extends BaseFragment {
                     }
                 }
                 break;
+            case R.id.tv_binding_tip:
+            case R.id.iv_binding_account:
+                DialogUtil.showBindingAlertDialog((BaseActivity) requireActivity(), new BindingAlertDialog.Listener() {
+                    @Override
+                    public void onConfirm() {
+                        startActivityForResult(new Intent(getActivity(), UserInfoActivity.class), 33);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
+                break;
             case R.id.iv_head:
-                toLinkPageNormal(UserInfoActivity.class);
+                startActivityForResult(new Intent(getActivity(), UserInfoActivity.class), 33);
                 break;
             case R.id.tv_name:
                 if (!SpUser.checkLogin()) {
@@ -553,6 +568,8 @@ public class MineFragment extends BaseFragment {
         } else {
             mTvName.setText("点击登录");
             mIvHead.setImageResource(R.mipmap.ic_bind_account);
+            tvBindingTip.setVisibility(View.GONE);
+            ivBindingAccount.setVisibility(View.GONE);
         }
         mTvScore.setText(String.valueOf(ScoreManager.getInstance().getScore()));
     }

@@ -41,8 +41,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvDailyWishList = Utils.findRequiredViewAsType(source, R.id.tv_daily_wish_list, "field 'tvDailyWishList'", TextView.class);
     target.tvSignTimesTitle = Utils.findRequiredViewAsType(source, R.id.tv_get_active, "field 'tvSignTimesTitle'", TextView.class);
     target.tvSignTimesGoto = Utils.findRequiredViewAsType(source, R.id.tv_sign_times_goto, "field 'tvSignTimesGoto'", ImageView.class);
-    target.tvBindingTip = Utils.findRequiredViewAsType(source, R.id.tv_binding_tip, "field 'tvBindingTip'", TextView.class);
-    target.ivBindingAccount = Utils.findRequiredViewAsType(source, R.id.iv_binding_account, "field 'ivBindingAccount'", ImageView.class);
+    target.tvBindingTip = Utils.findRequiredViewAsType(source, R.id.tv_binding_tip, "field 'tvBindingTip' and method 'onViewClicked'", TextView.class);
+    target.ivBindingAccount = Utils.findRequiredViewAsType(source, R.id.iv_binding_account, "field 'ivBindingAccount' and method 'onViewClicked'", ImageView.class);
     target.ivService = Utils.findRequiredViewAsType(source, R.id.iv_service, "field 'ivService' and method 'onViewClicked'", ImageView.class);
     target.mTvSignTimesDesc = Utils.findRequiredViewAsType(source, R.id.tv_sign_times_desc, "field 'mTvSignTimesDesc'", TextView.class);
     target.mTvSignTimesDesc2 = Utils.findRequiredViewAsType(source, R.id.tv_sign_times_desc2, "field 'mTvSignTimesDesc2'", TextView.class);
@@ -52,7 +52,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     // The @OnClick ids, in their declared order; each tap goes through ButterKnife's debouncing.
     int[] clickIds = {R.id.iv_setting, R.id.tv_name, R.id.ll_sign_in, R.id.fm_dry_sheet, R.id.iv_head, R.id.rl_share_app,
         R.id.rl_wish_list, R.id.ll_get_active, R.id.iv_service, R.id.rl_sign_times, R.id.ll_get_score,
-        R.id.ll_my_bag, R.id.ll_mine_exchange_record, R.id.ll_address, R.id.fm_cd_key, R.id.iv_feedback};
+        R.id.ll_my_bag, R.id.ll_mine_exchange_record, R.id.ll_address, R.id.fm_cd_key, R.id.iv_feedback,
+        R.id.tv_binding_tip, R.id.iv_binding_account};
     clickViews = new View[clickIds.length];
     for (int i = 0; i < clickIds.length; i++) {
       View view = Utils.findRequiredView(source, clickIds[i], "method 'onViewClicked'");

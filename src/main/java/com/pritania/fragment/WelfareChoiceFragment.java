@@ -140,19 +140,28 @@ public class WelfareChoiceFragment extends BaseFragment {
             for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
                 showChecked(mRecyclerView.getChildAt(i));
             }
-        } else if (!SpUser.checkLogin()) {
-            LoginActivity.start(getContext(), () -> onItemChildClick(adapter, view, position));
+        } else {
+            open((BaseActivity) requireActivity(), product);
+        }
+    }
+
+    /**
+     * The home list's rule for a product (the search results follow it too): a guest logs in first;
+     * coins short of the price offer a video for coins, enough coins start the exchange.
+     */
+    public static void open(BaseActivity activity, Product product) {
+        if (!SpUser.checkLogin()) {
+            LoginActivity.start(activity, () -> open(activity, product));
         } else if (ScoreManager.getInstance().getScore() < product.getAmount()) {
             if (AdConfig.OPEN_AD) {
-                DialogUtil.showGetScoreDialog((BaseActivity) requireActivity(), "观看广告获取金币兑换福利",
-                        ScoreModel.ID_ADD_SCORE_4, product.getName());
+                DialogUtil.showGetScoreDialog(activity, "观看广告获取金币兑换福利", ScoreModel.ID_ADD_SCORE_4, product.getName());
             }
         } else {
-            StatisticsHelper.onEvent(getContext(), "exchange_goods", product.getName());
+            StatisticsHelper.onEvent(activity, "exchange_goods", product.getName());
             if (Constant.IS_SKIN) {
-                SkinExchangeInfoActivity.start(getContext(), EXCHANGE_STATUS_COIN, product, "");
+                SkinExchangeInfoActivity.start(activity, EXCHANGE_STATUS_COIN, product, "");
             } else {
-                ExchangeInfoActivity.start(getContext(), EXCHANGE_STATUS_COIN, product, "");
+                ExchangeInfoActivity.start(activity, EXCHANGE_STATUS_COIN, product, "");
             }
         }
     }

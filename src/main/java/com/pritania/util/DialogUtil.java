@@ -758,6 +758,11 @@ public class DialogUtil {
     }
 
     public static void showGetActiveDialog(BaseActivity activity, String des) {
+        showGetActiveDialog(activity, des, null);
+    }
+
+    /** As above; onPaid hears when the video's coins are paid. */
+    public static void showGetActiveDialog(BaseActivity activity, String des, SimpleListener onPaid) {
         GetActiveDialog dialog = new GetActiveDialog(des);
         dialog.setCancelable(false);
         dialog.setListener(new GetActiveDialog.Listener() {
@@ -782,6 +787,9 @@ public class DialogUtil {
                                         player.start();
                                     }
                                     showLoopDialog(activity, activity.getSupportFragmentManager(), score, true, "2");
+                                    if (onPaid != null) {
+                                        onPaid.onListen();
+                                    }
                                 });
                     }
                 });
@@ -803,9 +811,10 @@ public class DialogUtil {
     }
 
     public static void showBindingReplaceDialog(BaseActivity activity, ThreePlatformUserInfoEntity entity,
-                                                AccountBean oldBean, AccountBean newBean) {
+                                                AccountBean oldBean, AccountBean newBean, SimpleListener onReplace) {
         BindingReplaceDialog dialog = new BindingReplaceDialog(activity, entity, oldBean, newBean);
         dialog.setCancelable(false);
+        dialog.setOnReplace(onReplace);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(dialog, "BindingReplaceDialog");
         transaction.commitAllowingStateLoss();

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.pritania.R;
 import com.pritania.TestSupport;
+import com.pritania.activity.ExchangeInfoActivity;
 import com.pritania.activity.ExchangeRecordActivity;
 import com.pritania.activity.FeedbackActivity;
 import com.pritania.activity.MyBackpackActivity;
@@ -27,6 +29,7 @@ import com.pritania.activity.SearchActivity;
 import com.pritania.core.address.MyAddressActivity;
 import com.pritania.core.login.LoginActivity;
 import com.pritania.core.main.MainActivity;
+import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
 
 import org.junit.Test;
@@ -103,7 +106,7 @@ public class ServiceScreensTest {
     }
 
     @Test
-    public void searchFindsProductsByName() {
+    public void searchFindsProductsByNameThatOpenAsOnTheHomeList() {
         TestSupport.login("t5_search");
         SearchActivity screen = open(SearchActivity.class, new Intent());
         EditText keyword = screen.findViewById(R.id.et_search);
@@ -113,6 +116,15 @@ public class ServiceScreensTest {
         TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("蓝牙耳机", rowText(rv, 0, android.R.id.text1));
         assertEquals("12000金币", rowText(rv, 0, android.R.id.text2));
+        row(rv, 0).performClick(); // too few coins: the get-coins dialog
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("score_dialog") != null);
+        SpScore.saveScore(12000);
+        row(rv, 0).performClick();
+        assertEquals(ExchangeInfoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        SpUser.logout();
+        row(rv, 0).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         keyword.setText("火箭");
         click(screen, R.id.tv_search);
         TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 0);

@@ -26,13 +26,15 @@ import com.pritania.activity.ExchangeInfoActivity;
 import com.pritania.activity.NineDrawActivity;
 import com.pritania.activity.PuzzleComposeActivity;
 import com.pritania.activity.SearchActivity;
+import com.pritania.cache.first.SpFirst;
 import com.pritania.core.clock_in.ClockInActivity;
 import com.pritania.cache.guide.SpGuide;
 import com.pritania.core.index.IndexFragment;
 import com.pritania.core.login.LoginActivity;
-import com.pritania.core.login.LoginDisclaimerDialog;
 import com.pritania.core.main.MainActivity;
 import com.pritania.dialog.CarRunNoticeDialog;
+import com.pritania.dialog.DisclaimerDialog;
+import com.pritania.dialog.ExitAppTipDialog;
 import com.pritania.dialog.GetActiveDialog;
 import com.pritania.dialog.QuitDialog;
 import com.pritania.dialog.ScoreChangeTipDialog;
@@ -71,7 +73,7 @@ public class MainTabsTest {
 
     /** Starts the app and waits until the home tab holds the welfare types and the first type's products. */
     static MainActivity start() {
-        TestSupport.SERVER.port(); // the app's first call must find the stand-in's address set
+        TestSupport.agreed(); // also sets the stand-in's address before the app's first call
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> homeTypes(main).getTabCount() > 0
                 && home(main, R.id.rv_welfare) != null
@@ -159,8 +161,28 @@ public class MainTabsTest {
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.et_account)).setText(account);
         click(login.findViewById(R.id.tv_login));
-        tap(dialog(login, LoginDisclaimerDialog.class), R.id.tv_agree);
         TestSupport.idleUntil(login::isFinishing);
+    }
+
+    @Test
+    public void firstStartAsksForTheTermsUntilAgreedAndQuitsWithoutThem() {
+        TestSupport.SERVER.port();
+        SpFirst.saveIKnow(false);
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(dialog(first, DisclaimerDialog.class), R.id.tv_disclaimer_disagree);
+        tap(dialog(first, ExitAppTipDialog.class), R.id.tv_exit_app_agree); // asks again
+        tap(dialog(first, DisclaimerDialog.class), R.id.tv_disclaimer_disagree);
+        tap(dialog(first, ExitAppTipDialog.class), R.id.tv_exit_app_quit);
+        assertTrue(first.isFinishing());
+        assertEquals(0, mainTabs(first).getTabCount());
+
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(dialog(second, DisclaimerDialog.class), R.id.tv_disclaimer_agree);
+        assertEquals(3, mainTabs(second).getTabCount());
+        MainActivity third = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialog(third, DisclaimerDialog.class));
+        assertEquals(3, mainTabs(third).getTabCount());
     }
 
     @Test
@@ -299,10 +321,12 @@ public class MainTabsTest {
         assertEquals(1, server("main-car").active);
         assertEquals("已行驶 2/29 站", text(in(car, R.id.tv_active_cat)));
         assertEquals("+1活跃度", text(main, ScoreChangeTipDialog.class, R.id.tv_score_tip_score));
+        tap(dialog(main, ScoreChangeTipDialog.class), R.id.tv_score_tip_confirm); // a reward the tab did not ask for
+        TestSupport.idleUntil(() -> server("main-car").active == 2 && "2".equals(text(in(car, R.id.tv_active))));
     }
 
     @Test
-    public void freeCarDoublesOnDoubleStopsAndPaysTheBagOnlyAtTheLastStop() {
+    public void freeCarDoublesOnDoubleStopsAndPaysTheBagOnlyAtTheLastStopThenStartsOver() {
         TestSupport.login("main-car-stops");
         MainActivity main = start();
         FreeCarFragment car = openTab(main, 1, FreeCarFragment.class);
@@ -319,10 +343,12 @@ public class MainTabsTest {
 
         SPUtils.put("free_car_stop", 29);
         click(in(car, R.id.iv_free_go));
-        GetActiveDialog bag = dialog(main, GetActiveDialog.class);
-        assertEquals(1, (int) SPUtils.get("free_car_stop", 0));
-        tap(bag, R.id.tv_get_active_coin);
-        TestSupport.idleUntil(() -> server("main-car-stops").integral > 0);
+        tap(dialog(main, GetActiveDialog.class), R.id.iv_get_active_close); // closed unpaid: the bag stays
+        assertEquals(29, (int) SPUtils.get("free_car_stop", 0));
+        click(in(car, R.id.cl_free_money));
+        tap(dialog(main, GetActiveDialog.class), R.id.tv_get_active_coin);
+        TestSupport.idleUntil(() -> "已行驶 1/29 站".equals(text(in(car, R.id.tv_active_cat))));
+        assertEquals(String.valueOf((int) server("main-car-stops").integral), text(in(car, R.id.tv_score)));
     }
 
     @Test

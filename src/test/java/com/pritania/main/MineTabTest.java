@@ -16,6 +16,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +35,9 @@ import com.pritania.activity.SettingActivity;
 import com.pritania.core.address.MyAddressActivity;
 import com.pritania.core.card_collect.CardCollectActivity;
 import com.pritania.core.user.UserInfoActivity;
+import com.pritania.core.user.dialog.BindingAlertDialog;
+import com.pritania.core.user.dialog.BindingDialog;
+import com.pritania.core.user.dialog.BindingReplaceDialog;
 import com.pritania.dialog.ScoreExchangeDialog;
 import com.pritania.activity.NineDrawActivity;
 import com.pritania.cache.luckywheel.SpLuckyWheelTimes;
@@ -42,6 +47,7 @@ import com.pritania.core.wish_list.EditWishActivity;
 import com.pritania.dialog.ScoreChangeTipDialog;
 import com.pritania.dialog.SignInDialog;
 import com.pritania.dialog.SimpleTipDialog;
+import com.pritania.fragment.FreeCarFragment;
 import com.pritania.fragment.MineFragment;
 import com.pritania.http.MyHttpUtil;
 import com.sw.basiclib.advertisement.config.AdConfig;
@@ -59,6 +65,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+
+import server.State;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
@@ -87,6 +95,60 @@ public class MineTabTest {
         assertEquals(View.VISIBLE, in(mine, R.id.tv_binding_tip).getVisibility());
         click(in(mine, R.id.ll_sign_in));
         TestSupport.idleUntil(() -> dialog(main, SignInDialog.class) != null);
+    }
+
+    @Test
+    public void bindingAQqAccountHeldByAnotherUserMovesItAndPaysTheMineTabFiveHundredCoinsOnce() {
+        State.User other = TestSupport.SERVER.state().login("QQ", "qq-9001", "", "");
+        TestSupport.login("mine-bind");
+        MainActivity main = start();
+        MineFragment mine = mine(main);
+        click(in(mine, R.id.tv_binding_tip));
+        tap(dialog(main, BindingAlertDialog.class), R.id.tv_binding_alert_confirm);
+        Intent profile = opened(main, UserInfoActivity.class);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, profile).setup().get();
+        click(info.findViewById(R.id.tv_bind_qq));
+        AlertDialog signIn = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(signIn).getView()).setText("qq-9001");
+        click(signIn.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("qq-9001（ID：qq-9001）", text(info, BindingDialog.class, R.id.tv_binding_name));
+        tap(dialog(info, BindingDialog.class), R.id.tv_binding_confirm);
+        TestSupport.idleUntil(() -> dialog(info, BindingReplaceDialog.class) != null);
+        int uid = server("mine-bind").uid;
+        assertEquals("已绑定账号：用户" + other.uid + "（ID：" + other.uid + "）",
+                text(info, BindingReplaceDialog.class, R.id.tv_binding_old_name));
+        assertEquals("当前账号：用户" + uid + "（ID：" + uid + "）", text(info, BindingReplaceDialog.class, R.id.tv_binding_new_name));
+        tap(dialog(info, BindingReplaceDialog.class), R.id.tv_binding_replace_change);
+        TestSupport.idleUntil(info::isFinishing);
+        assertEquals(server("mine-bind"), TestSupport.SERVER.state().accounts.get("QQ:qq-9001"));
+        assertEquals(View.GONE, in(mine, R.id.tv_binding_tip).getVisibility());
+
+        shadowOf(main).receiveResult(profile, shadowOf(info).getResultCode(), null);
+        TestSupport.idleUntil(() -> server("mine-bind").integral == 500 && "500".equals(text(in(mine, R.id.tv_score))));
+        click(in(mine, R.id.iv_head)); // nothing left to bind
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class, opened(main, UserInfoActivity.class)).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.ll_user_binding).getVisibility());
+    }
+
+    @Test
+    public void logOutClearsTheCoinsAndPointsOnEveryTabAndTheBindingTip() {
+        TestSupport.login("mine-logout");
+        server("mine-logout").integral = 800;
+        server("mine-logout").active = 3;
+        MainActivity main = start();
+        FreeCarFragment car = openTab(main, 1, FreeCarFragment.class);
+        TestSupport.idleUntil(() -> "3".equals(text(in(car, R.id.tv_active))));
+        MineFragment mine = mine(main);
+        assertEquals("800", text(in(mine, R.id.tv_score)));
+        click(in(mine, R.id.iv_setting));
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next(main)).setup().get();
+        click(setting.findViewById(R.id.tv_logout));
+        assertEquals("点击登录", text(in(mine, R.id.tv_name)));
+        assertEquals(View.GONE, in(mine, R.id.tv_binding_tip).getVisibility());
+        for (View label : new View[]{in(mine, R.id.tv_score), in(mine, R.id.tv_active), in(car, R.id.tv_score),
+                in(car, R.id.tv_active), MainTabsTest.home(main, R.id.tv_total_score)}) {
+            assertEquals("0", text(label));
+        }
     }
 
     @Test

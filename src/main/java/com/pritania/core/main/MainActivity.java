@@ -14,8 +14,10 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.pritania.BaseActivity;
 import com.pritania.R;
 import com.pritania.activity.ExchangeRecordActivity;
+import com.pritania.cache.first.SpFirst;
 import com.pritania.core.index.IndexFragment;
 import com.pritania.core.login.LoginActivity;
+import com.pritania.dialog.DisclaimerDialog;
 import com.pritania.fragment.FreeCarFragment;
 import com.pritania.fragment.MineFragment;
 import com.pritania.model.RankingModel;
@@ -26,6 +28,7 @@ import com.sw.basiclib.utils.SPUtils;
 /**
  * The launcher: the home, free-car and mine tabs. The mine tab carries a red point while an
  * exchange needs the user; the first time, two overlays lead from the tabs to the exchange records.
+ * On first start the terms are asked for before the tabs show; without them the app can only be left.
  */
 public class MainActivity extends BaseActivity {
     private static final String[] TAB_TITLES = {"首页", "免费领车", "我的"};
@@ -47,6 +50,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initLayout() {
+        if (!SpFirst.isIKnow()) {
+            askConsent();
+            return;
+        }
         // The home tab pages its welfare types sideways itself; the main tabs switch by tapping.
         mViewPager.setUserInputEnabled(false);
         mViewPager.setOffscreenPageLimit(TAB_TITLES.length - 1);
@@ -64,6 +71,30 @@ public class MainActivity extends BaseActivity {
             }
         });
         new TabLayoutMediator(mTabLayout, mViewPager, (tab, position) -> tab.setText(TAB_TITLES[position])).attach();
+    }
+
+    private void askConsent() {
+        DialogUtil.showDisclaimerDialog(getSupportFragmentManager(), new DisclaimerDialog.OnAgreeListener() {
+            @Override
+            public void agree() {
+                initLayout();
+            }
+
+            @Override
+            public void disagree() {
+                DialogUtil.showExitAppTipDialog(getSupportFragmentManager(), new DisclaimerDialog.OnAgreeListener() {
+                    @Override
+                    public void agree() {
+                        askConsent();
+                    }
+
+                    @Override
+                    public void disagree() {
+                        finish();
+                    }
+                });
+            }
+        });
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.pritania.R;
 import java.util.Objects;
 
 /**
- * Asks the user to bind a phone number to the account: go and bind (onConfirm) or not now
+ * Asks the user to bind a QQ or WeChat account: go and bind (onConfirm) or not now
  * (onCancel).
  */
 public class BindingAlertDialog extends DialogFragment {

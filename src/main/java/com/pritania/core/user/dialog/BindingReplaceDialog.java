@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import com.pritania.BaseActivity;
 import com.pritania.R;
 import com.pritania.core.user.entity.AccountBean;
+import com.pritania.plugs.SimpleListener;
 import com.pritania.plugs.login.ThreePlatformUserInfoEntity;
 import com.pritania.util.ImageUtils;
 
@@ -26,12 +27,14 @@ import java.util.Objects;
 
 /**
  * Tells the user that the third-party account they signed in with (entity) is already bound to
- * another account: shows that account (old) beside the current one (new).
+ * another account: shows that account (old) beside the current one (new); replacing moves it to
+ * the current one (onReplace).
  */
 public class BindingReplaceDialog extends DialogFragment {
     private BaseActivity activity;
     private AccountBean oldBean;
     private AccountBean newBean;
+    private SimpleListener onReplace;
 
     public BindingReplaceDialog() {
     }
@@ -56,6 +59,12 @@ public class BindingReplaceDialog extends DialogFragment {
         showAccount(view.findViewById(R.id.iv_binding_old_icon), view.findViewById(R.id.tv_binding_old_name), "已绑定账号", oldBean);
         showAccount(view.findViewById(R.id.iv_binding_new_icon), view.findViewById(R.id.tv_binding_new_name), "当前账号", newBean);
         view.findViewById(R.id.tv_binding_replace_confirm).setOnClickListener(v -> dismissAllowingStateLoss());
+        view.findViewById(R.id.tv_binding_replace_change).setOnClickListener(v -> {
+            dismissAllowingStateLoss();
+            if (onReplace != null) {
+                onReplace.onListen();
+            }
+        });
         return view;
     }
 
@@ -67,6 +76,10 @@ public class BindingReplaceDialog extends DialogFragment {
         }
         ImageUtils.loadImg(ivIcon, bean.getIconUrl());
         tvName.setText(label + "：" + bean.getName() + "（ID：" + bean.getUid() + "）");
+    }
+
+    public void setOnReplace(SimpleListener onReplace) {
+        this.onReplace = onReplace;
     }
 
     @Override

@@ -8,6 +8,12 @@ public class AccountBean {
     private String name;
     private String iconUrl;
 
+    public AccountBean(String uid, String name, String iconUrl) {
+        this.uid = uid;
+        this.name = name;
+        this.iconUrl = iconUrl;
+    }
+
     public String getUid() {
         return uid;
     }
