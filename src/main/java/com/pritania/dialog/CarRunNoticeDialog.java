@@ -3,13 +3,9 @@ package com.pritania.dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -18,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.pritania.R;
 import com.pritania.listener.OnFastClickListener;
+import com.pritania.util.DialogUtil;
 
 import java.util.Objects;
 
@@ -77,15 +74,7 @@ public class CarRunNoticeDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = Objects.requireNonNull(getDialog()).getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        DisplayMetrics dm = new DisplayMetrics();
-        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        lp.width = (int) (dm.widthPixels * 0.8f);
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(lp);
+        DialogUtil.fitWindow(this);
     }
 
     public void setListener(Listener listener) {

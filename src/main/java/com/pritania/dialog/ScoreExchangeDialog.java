@@ -3,13 +3,9 @@ package com.pritania.dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
@@ -22,6 +18,7 @@ import com.pritania.R;
 import com.pritania.entity.ScoreBean;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.listener.OnFastClickListener;
+import com.pritania.util.DialogUtil;
 import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.http.ClassCallBack;
 import com.sw.basiclib.http.Result;
@@ -101,14 +98,6 @@ public class ScoreExchangeDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = Objects.requireNonNull(getDialog()).getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        DisplayMetrics dm = new DisplayMetrics();
-        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        lp.width = (int) (dm.widthPixels * 0.8f);
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(lp);
+        DialogUtil.fitWindow(this);
     }
 }

@@ -2,9 +2,15 @@ package com.pritania.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -79,8 +85,22 @@ import com.pritania.plugs.login.ThreePlatformUserInfoEntity;
 import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
 
 import java.util.List;
+import java.util.Objects;
 
 public class DialogUtil {
+
+    /** Sizes a started dialog's window: clear background, centred, 80% of the screen's width, as high as its content. */
+    public static void fitWindow(DialogFragment dialog) {
+        Window window = Objects.requireNonNull(dialog.getDialog()).getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        DisplayMetrics dm = new DisplayMetrics();
+        dialog.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.CENTER;
+        lp.width = (int) (dm.widthPixels * 0.8f);
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
+    }
 
     public static void showGameDialog(FragmentManager manager, GameDialog dialog) {
         FragmentTransaction transaction = manager.beginTransaction();

@@ -3,19 +3,16 @@ package com.pritania.core.card_compose.dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.pritania.R;
+import com.pritania.util.DialogUtil;
 
 import java.util.Objects;
 
@@ -53,14 +50,6 @@ public class CardComposeEntranceDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = Objects.requireNonNull(getDialog()).getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        DisplayMetrics dm = new DisplayMetrics();
-        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        lp.width = (int) (dm.widthPixels * 0.8f);
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(lp);
+        DialogUtil.fitWindow(this);
     }
 }

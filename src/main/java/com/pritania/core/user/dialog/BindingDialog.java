@@ -2,13 +2,9 @@ package com.pritania.core.user.dialog;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +16,7 @@ import com.pritania.BaseActivity;
 import com.pritania.R;
 import com.pritania.core.user.entity.AccountBean;
 import com.pritania.listener.OnFastClickListener;
+import com.pritania.util.DialogUtil;
 import com.pritania.util.ImageUtils;
 
 import java.util.Objects;
@@ -83,15 +80,7 @@ public class BindingDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = Objects.requireNonNull(getDialog()).getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        DisplayMetrics dm = new DisplayMetrics();
-        (activity != null ? activity : requireActivity()).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        lp.width = (int) (dm.widthPixels * 0.8f);
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(lp);
+        DialogUtil.fitWindow(this);
     }
 
     public void setListener(Listener listener) {
