@@ -197,7 +197,6 @@ public class FreeCarFragment extends BaseFragment {
                                     showCar();
                                     play(ivCarActive);
                                     play(svgaFreeActive);
-                                    refreshBalance();
                                     DialogUtil.showActiveLoopDialog(requireActivity(), getChildFragmentManager(), active);
                                 });
                             }
@@ -227,7 +226,6 @@ public class FreeCarFragment extends BaseFragment {
             public void onReward() {
                 StatisticsHelper.onEvent(getContext(), "reward_ad_car");
                 ActiveModel.getInstance().addActiveCheckLogin(requireActivity(), ActiveModel.TYPE_ACTIVE_MINE_VIDEO, STEP_ACTIVE, true, bean -> {
-                    refreshBalance();
                     DialogUtil.showActiveLoopDialog(requireActivity(), getChildFragmentManager(), STEP_ACTIVE);
                 });
             }
