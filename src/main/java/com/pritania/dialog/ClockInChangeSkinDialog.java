@@ -53,7 +53,7 @@ public class ClockInChangeSkinDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        DialogUtil.fitWindow(this);
+        DialogUtil.fitWindow(this, 0.8);
     }
 
     public void setLeaveCallBack(LeaveCallBack leaveCallBack) {

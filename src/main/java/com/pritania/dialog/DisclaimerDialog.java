@@ -61,7 +61,7 @@ public class DisclaimerDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        DialogUtil.fitWindow(this);
+        DialogUtil.fitWindow(this, 0.8);
     }
 
     public void setOnAgreeListener(OnAgreeListener onAgreeListener) {

@@ -3,13 +3,9 @@ package com.pritania.dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.pritania.R;
+import com.pritania.util.DialogUtil;
 import com.pritania.listener.OnFastClickListener;
 import com.pritania.plugs.CallBack;
 import com.pritania.util.ImageUtils;
@@ -78,12 +75,6 @@ public class EnsureExchangeDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = getDialog().getWindow();
-        DisplayMetrics dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        lp.width = (int) (dm.widthPixels * 0.85);
-        window.setAttributes(lp);
+        DialogUtil.fitWindow(this, 0.85);
     }
 }

@@ -55,7 +55,7 @@ public class ExitAppTipDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        DialogUtil.fitWindow(this);
+        DialogUtil.fitWindow(this, 0.8);
     }
 
     public void setOnAgreeListener(DisclaimerDialog.OnAgreeListener onAgreeListener) {

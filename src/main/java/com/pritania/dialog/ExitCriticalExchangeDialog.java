@@ -3,19 +3,16 @@ package com.pritania.dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.pritania.R;
+import com.pritania.util.DialogUtil;
 
 /**
  * Asks a user who is about to leave an exchange that is nearly done whether to go on (confirm) or
@@ -56,14 +53,7 @@ public class ExitCriticalExchangeDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        DisplayMetrics dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        lp.width = dm.widthPixels * 1;
-        window.setAttributes(lp);
+        DialogUtil.fitWindow(this, 1);
     }
 
     public interface Listener {

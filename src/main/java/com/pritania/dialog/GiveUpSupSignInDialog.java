@@ -54,7 +54,7 @@ public class GiveUpSupSignInDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        DialogUtil.fitWindow(this);
+        DialogUtil.fitWindow(this, 0.8);
     }
 
     public void setListener(OnGiveUpListener listener) {

@@ -3,13 +3,9 @@ package com.pritania.dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -21,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pritania.R;
+import com.pritania.util.DialogUtil;
 import com.pritania.entity.RankHelpListInfo;
 import com.pritania.plugs.SimpleListener;
 import com.pritania.util.ImageUtils;
@@ -78,14 +75,7 @@ public class HelpListDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        DisplayMetrics dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = Gravity.CENTER;
-        lp.width = dm.widthPixels * 1;
-        window.setAttributes(lp);
+        DialogUtil.fitWindow(this, 1);
     }
 
     private static class HelpListAdapter extends BaseQuickAdapter<RankHelpListInfo, BaseViewHolder> {

@@ -70,7 +70,7 @@ public class SupSignInResultDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        DialogUtil.fitWindow(this);
+        DialogUtil.fitWindow(this, 0.8);
     }
 
     public void setOnCloseListener(OnCloseListener onCloseListener) {

@@ -89,15 +89,15 @@ import java.util.Objects;
 
 public class DialogUtil {
 
-    /** Sizes a started dialog's window: clear background, centred, 80% of the screen's width, as high as its content. */
-    public static void fitWindow(DialogFragment dialog) {
+    /** Sizes a started dialog's window: clear background, centred, widthFraction of the screen's width, as high as its content. */
+    public static void fitWindow(DialogFragment dialog, double widthFraction) {
         Window window = Objects.requireNonNull(dialog.getDialog()).getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         DisplayMetrics dm = new DisplayMetrics();
         dialog.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = (int) (dm.widthPixels * 0.8f);
+        lp.width = (int) (dm.widthPixels * widthFraction);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
     }

@@ -50,6 +50,6 @@ public class CardComposeEntranceDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        DialogUtil.fitWindow(this);
+        DialogUtil.fitWindow(this, 0.8);
     }
 }

@@ -80,7 +80,7 @@ public class BindingDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        DialogUtil.fitWindow(this);
+        DialogUtil.fitWindow(this, 0.8);
     }
 
     public void setListener(Listener listener) {

@@ -82,6 +82,6 @@ public class BindingReplaceDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        DialogUtil.fitWindow(this);
+        DialogUtil.fitWindow(this, 0.8);
     }
 }
