@@ -3,12 +3,9 @@ package com.pritania.dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.text.Html;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -52,21 +49,12 @@ public class RankingHelpResultDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_ranking_help_result, container, false);
-        showText(view.findViewById(R.id.tv_title), title);
-        showText(view.findViewById(R.id.tv_des), des);
-        showText(view.findViewById(R.id.tv_des1), des1);
-        showText(view.findViewById(R.id.tv_des2), des2);
+        DialogUtil.showText(view.findViewById(R.id.tv_title), title);
+        DialogUtil.showText(view.findViewById(R.id.tv_des), des);
+        DialogUtil.showText(view.findViewById(R.id.tv_des1), des1);
+        DialogUtil.showText(view.findViewById(R.id.tv_des2), des2);
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> dismissAllowingStateLoss());
         return view;
-    }
-
-    private void showText(TextView textView, String text) {
-        if (TextUtils.isEmpty(text)) {
-            textView.setVisibility(View.GONE);
-        } else {
-            textView.setText(Html.fromHtml(text));
-            textView.setVisibility(View.VISIBLE);
-        }
     }
 
     @Override

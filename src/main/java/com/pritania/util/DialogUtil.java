@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -100,6 +103,16 @@ public class DialogUtil {
         lp.width = (int) (dm.widthPixels * widthFraction);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
+    }
+
+    /** Shows text (HTML) in textView, or hides the view when there is none. */
+    public static void showText(TextView textView, String text) {
+        if (TextUtils.isEmpty(text)) {
+            textView.setVisibility(View.GONE);
+        } else {
+            textView.setText(Html.fromHtml(text));
+            textView.setVisibility(View.VISIBLE);
+        }
     }
 
     public static void showGameDialog(FragmentManager manager, GameDialog dialog) {
