@@ -296,14 +296,18 @@ public class FreeCarFragment extends BaseFragment {
         clMoreActive.setVisibility(panel == clMoreActive ? View.VISIBLE : View.GONE);
     }
 
-    /** Shows the stored balances, then the backend's when logged in. */
+    /**
+     * Shows the stored balances, then the backend's when logged in, unless a reward's answer changed them while it was
+     * asked (that answer is newer).
+     */
     private void refreshBalance() {
         showBalance();
         if (!SpUser.checkLogin()) return;
+        String asked = balance();
         MyHttpUtil.postWithToken("user/getUserInfo", new HashMap<>()).execute(new ClassCallBack<Result<UserInfoBean>>() {
             @Override
             public void onResponse(Result<UserInfoBean> response, int id) {
-                if (response != null && response.getResultCode() == 1 && response.getResultBody() != null) {
+                if (response != null && response.getResultCode() == 1 && response.getResultBody() != null && asked.equals(balance())) {
                     response.getResultBody().saveBalance();
                     showBalance();
                 }
@@ -313,6 +317,10 @@ public class FreeCarFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
             }
         });
+    }
+
+    private String balance() {
+        return ScoreManager.getInstance().getScoreStr() + "/" + SPUtils.get(MyApplication.KEY_ACTIVE, 0);
     }
 
     private void showBalance() {

@@ -388,7 +388,8 @@ public class MainTabsTest {
         assertEquals(1, server("main-car-trade").active);
         click(in(car, R.id.tv_active_exchange_score));
         tap(dialog(main, GetActiveDialog.class), R.id.tv_get_active_coin);
-        TestSupport.idleUntil(() -> server("main-car-trade").integral > 0);
+        TestSupport.idleUntil(() -> server("main-car-trade").integral > 0
+                && String.valueOf((int) server("main-car-trade").integral).equals(text(in(car, R.id.tv_score))));
         server("main-car-trade").integral = 4321;
         click(in(car, R.id.ll_refresh_ball));
         TestSupport.idleUntil(() -> "4321".equals(text(in(car, R.id.tv_score))));
