@@ -158,7 +158,7 @@ class Api {
             case "app/composeCard": return composeCard(u);
             case "app/getClockInInfo": return ok(clockInfo(u));
             case "app/clockIn": return clockIn(u);
-            case "app/oneLineReward": u.freeChoice++; return ok("获得一次商品免费选", m("freeChoice", u.freeChoice));
+            case "app/oneLineReward": u.oneLineReward = true; return ok("获得一次商品免费选", m("oneLineReward", true));
             case "app/user-address/getUserDefaultAddress": return ok(m("userAddress", defaultAddress(u)));
             case "app/user-address/getUserAddressList": return ok(m("list", u.addresses));
             case "app/user-address/saveUserAddress": return saveAddress(u, p);
@@ -414,7 +414,7 @@ class Api {
         String[][] prizes = {{"66金币", "gold"}, {"2活跃度", "star"}, {"128金币", "gold"}, {"5活跃度", "star"},
                 {"20活跃度", "star"}, {"488金币", "gold"}, {"冲刺卡", "rush_card"}};
         for (String[] prize : prizes) {
-            jackpots.add(m("name", prize[0], "img_url", "http://img.rewards.example/raffle/" + prize[1] + ".png"));
+            jackpots.add(m("name", prize[0], "img_url", State.IMAGES + "raffle/" + prize[1] + ".png"));
         }
         if (page == 0) {
             for (State.RaffleItem it : r.items) {
@@ -535,7 +535,7 @@ class Api {
 
     private Object randomImg() {
         List<String> all = new ArrayList<>();
-        for (int k = 1; k <= 30; k++) all.add("http://img.rewards.example/barrage/" + k + ".png");
+        for (int k = 1; k <= 30; k++) all.add(State.IMAGES + "barrage/" + k + ".png");
         Collections.shuffle(all, s.random);
         return ok(m("list", new ArrayList<>(all.subList(0, 10))));
     }
@@ -611,8 +611,9 @@ class Api {
     // ---- orders and their queues
 
     /**
-     * doTask 1 pays the product's coins; 2 is the free exchange after watching videos; any other
-     * value spends a reward right (the sign-in ticket for product 1, else a free choice).
+     * doTask 1 pays the product's coins; 2 is the free exchange after watching videos; 7 (status 7)
+     * spends the one-line reward; any other value spends a reward right (the sign-in ticket for
+     * product 1, else a free choice).
      */
     private Object createOrder(User u, Product pr, int type, int doTask, Map<String, String> p, int accountType,
                                Map<String, String> skin) {
@@ -622,6 +623,9 @@ class Api {
         if (doTask == 1) {
             if (u.integral < pr.amount) return fail("金币不足，快去看广告赚取金币吧");
             u.integral -= pr.amount;
+        } else if (doTask == 7) { // the one-line game's last-level reward, for this exchange alone
+            if (!u.oneLineReward) return fail("暂无可免费兑换的奖励");
+            u.oneLineReward = false;
         } else if (doTask != 2) {
             if (pr.pid == 1 ? !u.ticketRight : u.freeChoice <= 0) return fail("暂无可免费兑换的奖励");
             if (pr.pid == 1) u.ticketRight = false;

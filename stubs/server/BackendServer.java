@@ -2,7 +2,8 @@
 // Request convention: URL = host + path; POST carries its params as a form body
 // (application/x-www-form-urlencoded), GET in the query string; the login token travels in the
 // HTTP header "token". Every answer is {"resultCode":..,"resultMsg":..,"resultBody":..}, 1 = success.
-// An unknown path answers 404.
+// An unknown path answers 404. The images it names (State.IMAGES) are answers' paths on the host and
+// port each request came to, served here as plain placeholders.
 package server;
 
 import com.google.gson.Gson;
@@ -10,6 +11,10 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -17,7 +22,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
     private final HttpServer http;
@@ -60,6 +68,10 @@ public class BackendServer {
             parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         }
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        if (("/" + path).startsWith(State.IMAGES)) {
+            send(ex, 200, "image/png", placeholder(path));
+            return;
+        }
         Object answer;
         synchronized (state) {
             try {
@@ -68,12 +80,31 @@ public class BackendServer {
                 answer = Api.fail("服务异常：" + e.getMessage());
             }
         }
-        byte[] out = answer == null ? new byte[0] : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(answer == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+        String images = "http://" + ex.getRequestHeaders().getFirst("Host") + State.IMAGES;
+        byte[] out = answer == null ? new byte[0]
+                : gson.toJson(answer).replace("\"" + State.IMAGES, "\"" + images).getBytes(StandardCharsets.UTF_8);
+        send(ex, answer == null ? 404 : 200, "application/json; charset=utf-8", out);
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** One solid square, its colour by the image's kind (product, avatar, raffle, barrage). */
+    private static byte[] placeholder(String path) throws IOException {
+        String kind = path.substring(State.IMAGES.length() - 1).split("/")[0];
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor(List.of("product", "avatar", "raffle", "barrage").indexOf(kind) / 5f, 0.6f, 0.9f));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static void parse(String raw, Map<String, String> into) {

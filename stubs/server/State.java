@@ -28,6 +28,8 @@ public class State {
     public static final int CLOCK_IN_TIMES = 12, CLOCK_IN_DAYS = 10;
     /** Card fragments one card takes. */
     public static final int CARD_FRAGMENTS = 9;
+    /** Where the images it names lie; BackendServer serves them, on the address each request came to. */
+    public static final String IMAGES = "/images/";
 
     public final Map<String, User> tokens = new HashMap<>();
     public final Map<String, User> accounts = new HashMap<>();
@@ -77,7 +79,7 @@ public class State {
         p.typeId = typeId;
         p.type = type;
         p.isHot = hot;
-        p.img = "http://img.rewards.example/product/" + pid + ".png";
+        p.img = IMAGES + "product/" + pid + ".png";
         p.desc1 = name;
         products.put(pid, p);
     }
@@ -104,7 +106,7 @@ public class State {
             u.uid = nextUid++;
             u.platform = platform;
             u.name = name == null || name.isEmpty() ? "用户" + u.uid : name;
-            u.iconUrl = iconUrl == null || iconUrl.isEmpty() ? "http://img.rewards.example/avatar/" + u.uid + ".png" : iconUrl;
+            u.iconUrl = iconUrl == null || iconUrl.isEmpty() ? IMAGES + "avatar/" + u.uid + ".png" : iconUrl;
             u.token = java.util.UUID.randomUUID().toString().replace("-", "");
             // a new user starts with one sprint card
             u.cards.add(new Card(nextCard++));
@@ -129,7 +131,7 @@ public class State {
                 Bot b = new Bot();
                 b.id = 900000 + s.id * 100 + i;
                 b.name = "用户" + (1 + r.nextInt(9)) + "**" + r.nextInt(10);
-                b.img = "http://img.rewards.example/avatar/b" + (i + 1) + ".png";
+                b.img = IMAGES + "avatar/b" + (i + 1) + ".png";
                 b.base = 3 + r.nextInt(38);
                 b.rate = r.nextInt(16) / 10.0;
                 s.bots.add(b);
@@ -286,6 +288,8 @@ public class State {
         public int signDays, freeChoice;
         public LocalDate lastSign;
         public boolean ticketRight;
+        /** The one-line game's pending last-level reward: the status-7 exchange alone spends it. */
+        public boolean oneLineReward;
         public final List<Card> cards = new ArrayList<>();
         public final List<Address> addresses = new ArrayList<>();
         public final Map<String, Pool> pools = new LinkedHashMap<>();

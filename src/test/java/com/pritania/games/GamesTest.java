@@ -26,6 +26,7 @@ import com.pritania.activity.AnswerActivity;
 import com.pritania.activity.AnswerResultActivity;
 import com.pritania.activity.ExchangeInfoActivity;
 import com.pritania.activity.ExchangeRecordActivity;
+import com.pritania.activity.MyBackpackActivity;
 import com.pritania.activity.OneLineActivity;
 import com.pritania.adapter.WelfareChoicePagerAdapter;
 import com.pritania.cache.clockin.SpClockIn;
@@ -170,7 +171,7 @@ public class GamesTest {
     }
 
     @Test
-    public void theLastOneLineLevelEarnsAFreeChoiceAndTakingOrGivingItUpStartsOver() {
+    public void theLastOneLineLevelEarnsAChoiceForItsOwnExchangeAndTakingOrGivingItUpStartsOver() {
         State.User u = user("games_one_line_reward");
         int[] lastLevel = {12, 13, 14, 8, 7, 1, 2, 3, 9, 10, 4, 5, 11, 17, 16, 22, 23, 29, 28, 27, 21, 20, 19, 25, 24};
         for (int round = 0; round < 2; round++) {
@@ -182,15 +183,21 @@ public class GamesTest {
             assertEquals("恭喜您，全部关卡已通关！", text(game, R.id.tv_level));
             ChoiceWelfareDialog choice = shown(game, ChoiceWelfareDialog.class);
             assertFalse(choice.isCancelable());
-            assertEquals(round + 1, u.freeChoice);
-            if (round == 0) { // give it up once the countdown has run
+            assertTrue(u.oneLineReward);
+            if (round == 0) { // give it up once the countdown has run: the backpack offers no free choice
                 TextView giveUp = choice.requireView().findViewById(R.id.tv_give_up);
                 TestSupport.idleUntil(() -> giveUp.getText().toString().equals("放弃奖励"));
                 tap(giveUp);
                 tap(shown(game, GiveUpSupOneLine.class).requireView().findViewById(R.id.tv_one_line_give_up));
-            } else { // take it: the exchange spends it
+                RecyclerView bag = open(MyBackpackActivity.class).findViewById(R.id.rv_backpack);
+                TestSupport.idleUntil(() -> bag.getAdapter().getItemCount() > 0);
+                assertEquals(1, bag.getAdapter().getItemCount()); // the new user's sprint card alone
+            } else { // take it: the exchange spends it, once
+                int orders = TestSupport.SERVER.state().orders.size();
                 assertEquals(7, chooseAndExchange(game, u));
-                assertEquals(1, u.freeChoice);
+                assertEquals(orders + 1, TestSupport.SERVER.state().orders.size());
+                assertFalse(u.oneLineReward);
+                assertEquals(0, u.freeChoice);
                 controller.pause().resume();
             }
             TestSupport.idleUntil(() -> text(game, R.id.tv_level).startsWith("第1/5关"));

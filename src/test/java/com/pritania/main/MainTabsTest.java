@@ -297,6 +297,24 @@ public class MainTabsTest {
     }
 
     @Test
+    public void aProductsEndedRankingShowsTheHomeDrawEntranceWithTheProductsImage() {
+        TestSupport.login("main-entrance-product");
+        State state = TestSupport.SERVER.state();
+        State.Pool pool = state.pool(server("main-entrance-product"), 2, "1"); // as the ended ranking's reward leaves it
+        pool.type = 1;
+        pool.count = 3;
+        pool.queueId = 77;
+        pool.updatedAt = state.now();
+        MainActivity main = start();
+        View draw = home(main, R.id.fi_draw_entrance);
+        TestSupport.idleUntil(draw::isShown);
+        click(draw);
+        Intent lottery = opened(main, DrawLotteryActivity.class);
+        assertEquals(2, lottery.getIntExtra("pid", 0));
+        assertEquals(77, lottery.getIntExtra("id", 0));
+    }
+
+    @Test
     public void skinVariantGuidesToCardComposeOnceTheDrawCardShowsPassTwo() {
         Constant.IS_SKIN = true;
         try {
