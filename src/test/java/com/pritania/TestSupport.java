@@ -2,10 +2,13 @@ package com.pritania;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.pritania.activity.ExchangeInfoActivity;
 import com.pritania.cache.first.SpFirst;
 import com.pritania.util.FastClickUtil;
 import com.sw.basiclib.cache.user.SpUser;
@@ -21,7 +24,9 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import org.robolectric.Robolectric;
 import server.BackendServer;
+import server.State;
 
 /** Starts the backend stand-in once, logs test users in, and idles the main looper until a condition holds. */
 public class TestSupport {
@@ -85,5 +90,20 @@ public class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Gives the user a default address on the backend, confirms the exchange the intent opens, and waits until it is done. */
+    public static void exchangeToANewAddress(Intent intent, State.User user) {
+        State.Address address = new State.Address();
+        address.id = 7000 + user.uid;
+        address.name = "张三";
+        address.telephone = "13800000000";
+        address.address = "北京市";
+        address.isDefault = true;
+        user.addresses.add(address);
+        ExchangeInfoActivity exchange = Robolectric.buildActivity(ExchangeInfoActivity.class, intent).setup().get();
+        idleUntil(() -> exchange.findViewById(R.id.tv_info_location_str).getVisibility() == View.VISIBLE);
+        exchange.findViewById(R.id.aeiu_exchange_info_confirm).performClick();
+        idleUntil(exchange::isFinishing);
     }
 }

@@ -109,17 +109,7 @@ public class GamesTest {
         tap(choice.requireView().findViewById(R.id.tv_choice_skin_confirm));
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(ExchangeInfoActivity.class.getName(), intent.getComponent().getClassName());
-        State.Address address = new State.Address();
-        address.id = 7000 + u.uid;
-        address.name = "张三";
-        address.telephone = "13800000000";
-        address.address = "北京市";
-        address.isDefault = true;
-        u.addresses.add(address);
-        ExchangeInfoActivity exchange = Robolectric.buildActivity(ExchangeInfoActivity.class, intent).setup().get();
-        TestSupport.idleUntil(() -> exchange.findViewById(R.id.tv_info_location_str).getVisibility() == View.VISIBLE);
-        tap(exchange.findViewById(R.id.aeiu_exchange_info_confirm));
-        TestSupport.idleUntil(exchange::isFinishing);
+        TestSupport.exchangeToANewAddress(intent, u);
         return intent.getIntExtra(ExchangeInfoActivity.KEY_STATUS, 0);
     }
 

@@ -280,18 +280,7 @@ public class SignInTest {
         Intent intent = next(ExchangeInfoActivity.class);
         assertEquals(3, intent.getIntExtra(ExchangeInfoActivity.KEY_STATUS, 0));
         assertEquals(3, ((Product) intent.getSerializableExtra(ExchangeInfoActivity.KEY_PRODUCT)).getPid());
-
-        State.Address address = new State.Address();
-        address.id = 7001;
-        address.name = "张三";
-        address.telephone = "13800000000";
-        address.address = "北京市";
-        address.isDefault = true;
-        user.addresses.add(address);
-        ExchangeInfoActivity exchange = Robolectric.buildActivity(ExchangeInfoActivity.class, intent).setup().get();
-        TestSupport.idleUntil(() -> exchange.findViewById(R.id.tv_info_location_str).getVisibility() == View.VISIBLE);
-        tap(exchange.findViewById(R.id.aeiu_exchange_info_confirm));
-        TestSupport.idleUntil(exchange::isFinishing);
+        TestSupport.exchangeToANewAddress(intent, user);
         assertEquals(0, user.freeChoice);
         dialog = openFromMineTab();
         assertEquals("已选福利", text(dialog, R.id.tv_sign_in_confirm));
