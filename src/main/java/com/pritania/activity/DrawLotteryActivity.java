@@ -114,6 +114,8 @@ public class DrawLotteryActivity extends BaseActivity {
     private int mPid = -1;
     private int watchVideoCount = 0;
     private int drawType;
+    /** A draw's result is playing, from its first stage until its content has played. */
+    private boolean isDrawing;
     private FragmentCountBean fragmentCountBean;
     private boolean isGoOn;
     private int from;
@@ -421,8 +423,9 @@ public class DrawLotteryActivity extends BaseActivity {
                 }
                 break;
             case R.id.adl_draw_btn_layout:
-                // Taps with no draws left, or while a draw's animation plays, do nothing.
-                if (drawCount > 0 && !drawBtnSvgImage.isAnimating() && !drawContentSvgImage.isAnimating()) {
+                // Taps with no draws left, or while a draw's result plays (between its two stages
+                // too), do nothing.
+                if (drawCount > 0 && !isDrawing && !drawBtnSvgImage.isAnimating() && !drawContentSvgImage.isAnimating()) {
                     doDrawLottery();
                 }
                 break;
@@ -643,6 +646,7 @@ public class DrawLotteryActivity extends BaseActivity {
         } else if (drawType == 3) {
             svgaFile = "draw_exchange.svga";
         }
+        isDrawing = true;
 
         drawOldBtn.setVisibility(View.GONE);
         drawBtnSvgImage.setVisibility(View.VISIBLE);
@@ -671,6 +675,7 @@ public class DrawLotteryActivity extends BaseActivity {
                             @Override
                             public void onFinished() {
                                 super.onFinished();
+                                isDrawing = false;
                                 drawContentSvgImage.setVisibility(View.GONE);
                                 // Counts and fragments are refreshed only after the content
                                 // animation finishes, so the numbers do not change while the
@@ -710,7 +715,7 @@ public class DrawLotteryActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-
+                        isDrawing = false;
                     }
                 }, list -> null);
 

@@ -31,6 +31,7 @@ import com.pritania.dialog.EnsureExchangeDialog;
 import com.pritania.dialog.PuzzleComposeFailedDialog;
 import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.event.EventBusObject;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.sw.basiclib.advertisement.config.AdConfig;
 import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -142,6 +144,30 @@ public class DrawLotteryTest {
         click(find(a, DrawResultDialog.class).getView(), R.id.ddr_sure_btn);
         click(a, R.id.adl_draw_record);
         assertTrue(dialog(a, DrawRecordDialog.class).contains("蓝牙耳机碎片 x2|"));
+    }
+
+    @Test
+    public void aTapBetweenTheDrawsTwoStagesSpendsNoSecondDraw() {
+        endedOrder("stages", 2, 3);
+        DrawLotteryActivity a = open("剩余次数:3");
+        SVGAImageView button = a.findViewById(R.id.adl_draw_btn_svg);
+        a.findViewById(R.id.adl_draw_btn_layout).performClick();
+        step(button::isAnimating);
+        step(() -> !button.isAnimating()); // the first stage has played; the second is being prepared
+        TestSupport.enableClicks();
+        click(a, R.id.adl_draw_btn_layout);
+        dialog(a, DrawResultDialog.class);
+        idleUntil(() -> text(a, R.id.adl_leave_times).equals("剩余次数:2"));
+        assertEquals(2, pool.count);
+    }
+
+    /** Runs the main looper's tasks one at a time until the condition holds. */
+    static void step(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     @Test
