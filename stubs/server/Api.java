@@ -534,10 +534,11 @@ class Api {
     }
 
     private Object randomImg() {
+        s.barrageAsks++;
         List<String> all = new ArrayList<>();
-        for (int k = 1; k <= 30; k++) all.add(State.IMAGES + "barrage/" + k + ".png");
+        for (int k = 1; k <= s.barrageImages; k++) all.add(State.IMAGES + "barrage/" + k + ".png");
         Collections.shuffle(all, s.random);
-        return ok(m("list", new ArrayList<>(all.subList(0, 10))));
+        return ok(m("list", new ArrayList<>(all.subList(0, Math.min(10, all.size())))));
     }
 
     private Object questions(Map<String, String> p) {

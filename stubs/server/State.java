@@ -44,6 +44,8 @@ public class State {
     public final Map<String, Integer> codes = new LinkedHashMap<>();
     public final Map<String, Integer> redeemedCodes = new HashMap<>();
     public final Random random = new Random();
+    /** The barrage pictures config/randomImg picks ten from, and how often it was asked. */
+    public int barrageImages = 30, barrageAsks;
     /** The raffle pool's open period. */
     public Raffle raffle;
     int nextRaffle = 1;

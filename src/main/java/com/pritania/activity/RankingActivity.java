@@ -215,6 +215,8 @@ public class RankingActivity extends BaseActivity {
     private int position = 0;
     private String sessionNum = "";
     private Disposable mDisposable;
+    /** Barrage requests that came back with no picture to pair; a few more are asked, no more. */
+    private int barrageRetries;
     /**
      * Count of the last row handed to the adapter.
      */
@@ -319,9 +321,9 @@ public class RankingActivity extends BaseActivity {
                         barrageView.setStop(true);
                         barrageView.setSentenceList(list);
                         barrageView.startBarrageView();
-                    } else {
-                        // An empty pairing requests again, with no limit on retries. A null
-                        // response stops the chain.
+                    } else if (barrageRetries++ < 3) {
+                        // An empty pairing requests again, up to three times. A null response
+                        // stops the chain.
                         initBarrage();
                     }
                 }

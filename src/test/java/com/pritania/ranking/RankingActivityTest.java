@@ -40,6 +40,7 @@ import com.pritania.model.RankingModel;
 import com.pritania.plugs.CommonCallBack;
 import com.pritania.plugs.NormalCallBack;
 import com.pritania.util.Util;
+import com.pritania.util.guide.rank.RankGuideUtil;
 import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
 
@@ -399,6 +400,33 @@ public class RankingActivityTest {
         TestSupport.idleUntil(() -> !text(again, R.id.tv_title_name).isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(again.getWindow().getDecorView().findViewById(R.id.gvr_know_it));
+    }
+
+    @Test
+    public void leavingDuringTheRankGuideShowsNoLaterStepAndKeepsItUnused() {
+        RankingActivity a = open("rank-guide-leave", 2, null);
+        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
+        TestSupport.idleUntil(() -> decor.findViewById(R.id.gvr_know_it) != null);
+        RankGuideUtil.release();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(decor.findViewById(R.id.gvr_know_it));
+        assertNull(decor.findViewById(R.id.gvr2_know_it));
+        assertFalse(SpGuide.isRankGuideUsed(a));
+    }
+
+    @Test
+    public void noBarragePicturesAreAskedForAFewTimesOnly() {
+        state.barrageImages = 0;
+        try {
+            int before = state.barrageAsks;
+            open("barrage-none", 2, null);
+            TestSupport.idleUntil(() -> state.barrageAsks - before >= 4);
+            long end = System.currentTimeMillis() + 500;
+            TestSupport.idleUntil(() -> System.currentTimeMillis() > end);
+            assertEquals(4, state.barrageAsks - before);
+        } finally {
+            state.barrageImages = 30;
+        }
     }
 
     @Test

@@ -26,6 +26,9 @@ public class RankGuideUtil {
      */
     public static Guide guide1, guide2, guide3, guide4, guide5;
 
+    /** Set while release() dismisses the guides, so a dismissal does not start the next step. */
+    private static boolean releasing;
+
     /**
      * This is the entry to a five-step chain in which each dismissal starts the next step. It
      * returns early while the battle guide runs, once the rank guide is recorded as used, or when
@@ -73,6 +76,7 @@ public class RankGuideUtil {
     }
 
     public static void showRankGuide2(final FragmentActivity mActivity, List<View> viewList) {
+        if (releasing) return;
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(viewList.get(1))
                 .setAlpha(204)//透明度
@@ -107,6 +111,7 @@ public class RankGuideUtil {
     }
 
     public static void showRankGuide3(final FragmentActivity mActivity, List<View> viewList) {
+        if (releasing) return;
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(viewList.get(2))
                 .setAlpha(204)//透明度
@@ -140,6 +145,7 @@ public class RankGuideUtil {
     }
 
     public static void showRankGuide4(final FragmentActivity mActivity, List<View> viewList) {
+        if (releasing) return;
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(viewList.get(3))
                 .setAlpha(204)//透明度
@@ -172,6 +178,7 @@ public class RankGuideUtil {
     }
 
     public static void showRankGuide5(final FragmentActivity mActivity, List<View> viewList) {
+        if (releasing) return;
         GuideBuilder builder = new GuideBuilder();
         // Step five highlights the same view as step four (index 3), but with a different
         // component.
@@ -202,9 +209,10 @@ public class RankGuideUtil {
 
     /**
      * Dismisses every stored guide and sets its field to null; fields that are already null are
-     * skipped.
+     * skipped. No later step follows, and the guide is not recorded as used.
      */
     public static void release() {
+        releasing = true;
         if (guide1 != null) {
             guide1.dismiss();
             guide1 = null;
@@ -225,5 +233,6 @@ public class RankGuideUtil {
             guide5.dismiss();
             guide5 = null;
         }
+        releasing = false;
     }
 }
