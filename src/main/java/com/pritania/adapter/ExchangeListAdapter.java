@@ -24,7 +24,7 @@ import java.util.Calendar;
 
 /**
  * List of exchange sessions. Each status 1 row starts a countdown timer, and timerSupports holds
- * them so clearTimers can stop them.
+ * them so clearTimers can stop them; rebinding a row stops and drops the timer it held.
  */
 public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.ListDTO, BaseViewHolder> {
 
@@ -104,6 +104,11 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.ListDTO
             cl_count_ranking.setVisibility(View.GONE);
             tvCountDownRanking.setVisibility(View.GONE);
         }
+        // A recycled row first stops the countdown its earlier item started there.
+        if (tvCountDownRanking.getTag() instanceof CountDownTimerSupport) {
+            ((CountDownTimerSupport) tvCountDownRanking.getTag()).stop();
+            timerSupports.remove(tvCountDownRanking.getTag());
+        }
         switch (item.getStatus()) {
             case 1:
                 // Counts down from getCountDown milliseconds and ticks once per second.
@@ -124,8 +129,9 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.ListDTO
                     public void onFinish() {
                     }
                 });
-                // Added before start so clearTimers reaches every timer a bind has created.
+                // Added before start so clearTimers reaches every timer a row still runs.
                 timerSupports.add(countDownTimerSupport);
+                tvCountDownRanking.setTag(countDownTimerSupport);
                 countDownTimerSupport.start();
                 if (item.isCanTake()) {
                     redPoint.setVisibility(View.VISIBLE);

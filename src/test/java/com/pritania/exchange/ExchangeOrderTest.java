@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -158,6 +160,26 @@ public class ExchangeOrderTest {
         assertEquals(RankingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getIntExtra(RankingActivity.KEY_ID, 0));
         assertEquals(5, next.getIntExtra(RankingActivity.KEY_PID, 0));
+    }
+
+    @Test
+    public void aRowScrolledIntoViewCountsDownItsOwnSession() {
+        SpUser.User user = TestSupport.login("t5_timers");
+        for (int pid = 1; pid <= 5; pid++) api(user, "user_exchange/toNewQueueWelfareExchange", "pid", String.valueOf(pid), "doTask", "2");
+        State state = TestSupport.SERVER.state();
+        List<State.Order> mine = state.orders.values().stream().filter(o -> o.user == server(user)).collect(Collectors.toList());
+        mine.get(0).session.endAt = state.now() + 60000; // listed last, its session ends in a minute
+        ExchangeRecordActivity list = open(ExchangeRecordActivity.class, new Intent());
+        RecyclerView rv = list.findViewById(R.id.rv_ranking);
+        row(rv, 0);
+        for (int position = 1; position < mine.size(); position++) { // rows scrolled past are bound again further down
+            rv.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the rows out
+        }
+        TextView countDown = row(rv, mine.size() - 1).findViewById(R.id.tv_count_down_ranking);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(countDown.getText().toString(), countDown.getText().toString().startsWith("00:00:0"));
+        mine.get(0).session.endAt = state.now() - 1; // over: later queues for the product open a new session
     }
 
     @Test
