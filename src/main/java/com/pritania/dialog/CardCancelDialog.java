@@ -36,7 +36,8 @@ public class CardCancelDialog extends DialogFragment implements View.OnClickList
 
     /**
      * The no-argument constructor leaves img and listener null, which shows no image and only
-     * dismisses on finish unless setListener is called.
+     * dismisses on finish unless setListener is called. The system recreates the dialog through
+     * it; a listener cannot be saved, so a recreated dialog without one closes at once.
      */
     public CardCancelDialog() {
     }
@@ -50,6 +51,9 @@ public class CardCancelDialog extends DialogFragment implements View.OnClickList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+        if (savedInstanceState != null && listener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable

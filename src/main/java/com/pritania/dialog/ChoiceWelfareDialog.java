@@ -82,6 +82,16 @@ public class ChoiceWelfareDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+        // Recreated by the system, the dialog reads back the status it was given.
+        if (savedInstanceState != null) {
+            exchangeStatus = savedInstanceState.getInt("exchangeStatus", exchangeStatus);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("exchangeStatus", exchangeStatus);
     }
 
     @Nullable

@@ -47,7 +47,7 @@ public class DrawResultDialog extends DialogFragment {
     }
 
     /**
-     * Leaves fragments null, which initView does not allow.
+     * Used when the system recreates the dialog: onCreate reads back the saved result.
      */
     public DrawResultDialog() {
     }
@@ -56,6 +56,17 @@ public class DrawResultDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+        if (savedInstanceState != null) {
+            hasSpringCard = savedInstanceState.getBoolean("hasSpringCard");
+            fragments = savedInstanceState.getIntegerArrayList("fragments");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("hasSpringCard", hasSpringCard);
+        outState.putIntegerArrayList("fragments", new ArrayList<>(fragments));
     }
 
     @Nullable

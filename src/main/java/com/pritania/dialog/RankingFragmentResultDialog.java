@@ -52,6 +52,20 @@ public class RankingFragmentResultDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        // Recreated by the system, the dialog reads back the result it was given.
+        if (savedInstanceState != null) {
+            ranking = savedInstanceState.getString("ranking");
+            goldCount = savedInstanceState.getDouble("goldCount");
+            name = savedInstanceState.getString("name");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ranking", ranking);
+        outState.putDouble("goldCount", goldCount);
+        outState.putString("name", name);
     }
 
     @Nullable

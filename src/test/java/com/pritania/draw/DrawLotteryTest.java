@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -62,6 +63,7 @@ public class DrawLotteryTest {
     private State.User user;
     private State.Order order;
     private State.Pool pool;
+    private ActivityController<DrawLotteryActivity> controller;
 
     /** The user's order for the product (2 earphones, type 1; 1 ticket, type 2) ended in the top ten and left it `draws` chances. */
     private void endedOrder(String account, int pid, int draws) {
@@ -92,7 +94,8 @@ public class DrawLotteryTest {
     /** Opens the screen with the extras of IndexFragment's draw entrance (LastDrawInfo: pid, queueId, type; from 3). */
     private DrawLotteryActivity open(String leftTimes) {
         Intent intent = new Intent().putExtra("pid", order.product.pid).putExtra("id", order.id).putExtra("type", order.type).putExtra("from", 3);
-        DrawLotteryActivity a = Robolectric.buildActivity(DrawLotteryActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DrawLotteryActivity.class, intent).setup();
+        DrawLotteryActivity a = controller.get();
         idleUntil(() -> text(a, R.id.adl_leave_times).equals(leftTimes)
                 && (pool.count > 0 || a.findViewById(R.id.adl_open_next_btn_layout).getVisibility() == View.VISIBLE) && (order.type == 2 || text(a, R.id.adl_coin_count_tv).endsWith("金币")));
         return a;
@@ -168,6 +171,17 @@ public class DrawLotteryTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
+    }
+
+    @Test
+    public void theFragmentsWonStayShownWhenTheScreenIsRecreated() {
+        endedOrder("turn", 2, 2);
+        DrawLotteryActivity a = open("剩余次数:2");
+        S.random.setSeed(3); // pieces 3 and 7
+        click(a, R.id.adl_draw_btn_layout);
+        dialog(a, DrawResultDialog.class);
+        String shown = dialog(controller.recreate().get(), DrawResultDialog.class);
+        assertTrue(shown, shown.contains("拼图碎片3|") && shown.contains("拼图碎片7|"));
     }
 
     @Test

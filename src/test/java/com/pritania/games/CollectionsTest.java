@@ -9,7 +9,9 @@ import static com.pritania.games.GamesTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +28,9 @@ import com.pritania.dialog.CardCancelDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -76,6 +80,19 @@ public class CollectionsTest {
         pause();
         tap(shown(collect, CardCancelDialog.class).requireView().findViewById(R.id.ll_finish));
         assertTrue(collect.isFinishing());
+    }
+
+    @Test
+    public void theLeaveQuestionClosesWhenTheScreenIsRecreated() {
+        user("collect_turn");
+        ActivityController<CardCollectActivity> controller = Robolectric.buildActivity(CardCollectActivity.class).setup();
+        tap(controller.get().findViewById(R.id.tv_select));
+        pause();
+        tap(controller.get().findViewById(R.id.ll_finish));
+        shown(controller.get(), CardCancelDialog.class);
+        CardCollectActivity turned = controller.recreate().get(); // the restored question could no longer leave the screen
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(turned.getSupportFragmentManager().getFragments().stream().noneMatch(CardCancelDialog.class::isInstance));
     }
 
     @Test

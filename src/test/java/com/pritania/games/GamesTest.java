@@ -182,15 +182,17 @@ public class GamesTest {
                 RecyclerView bag = open(MyBackpackActivity.class).findViewById(R.id.rv_backpack);
                 TestSupport.idleUntil(() -> bag.getAdapter().getItemCount() > 0);
                 assertEquals(1, bag.getAdapter().getItemCount()); // the new user's sprint card alone
-            } else { // take it: the exchange spends it, once
+            } else { // take it after the screen turned: the exchange spends it, once
                 int orders = TestSupport.SERVER.state().orders.size();
-                assertEquals(7, chooseAndExchange(game, u));
+                OneLineActivity turned = controller.recreate().get();
+                assertEquals(View.VISIBLE, shown(turned, ChoiceWelfareDialog.class).requireView().findViewById(R.id.tv_give_up).getVisibility());
+                assertEquals(7, chooseAndExchange(turned, u));
                 assertEquals(orders + 1, TestSupport.SERVER.state().orders.size());
                 assertFalse(u.oneLineReward);
                 assertEquals(0, u.freeChoice);
                 controller.pause().resume();
             }
-            TestSupport.idleUntil(() -> text(game, R.id.tv_level).startsWith("第1/5关"));
+            TestSupport.idleUntil(() -> text(controller.get(), R.id.tv_level).startsWith("第1/5关"));
         }
     }
 

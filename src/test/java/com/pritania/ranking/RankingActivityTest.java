@@ -284,9 +284,13 @@ public class RankingActivityTest {
         assertEquals(help, text(shown(a, "RankingCopy").findViewById(R.id.tv_ranking_copy_content)));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(help, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        clipboard.clearPrimaryClip();
+        RankingActivity turned = controller.recreate().get(); // the screen turns: the text is shown and copied again
+        assertEquals(help, text(shown(turned, "RankingCopy").findViewById(R.id.tv_ranking_copy_content)));
+        assertEquals(help, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        click(a.findViewById(R.id.ar_help_list_entrance));
-        RecyclerView helpers = shown(a, "HelpListDialog").findViewById(R.id.rv_help_list);
+        click(turned.findViewById(R.id.ar_help_list_entrance));
+        RecyclerView helpers = shown(turned, "HelpListDialog").findViewById(R.id.rv_help_list);
         assertEquals(1, helpers.getAdapter().getItemCount());
         order.session.endAt = order.session.startAt + State.SESSION_MILLIS;
     }
