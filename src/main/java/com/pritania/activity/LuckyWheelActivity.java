@@ -133,6 +133,7 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void rotateTimeout() {
+                isRotating = false;
                 ToastUtil.show("请重新再试!");
             }
 

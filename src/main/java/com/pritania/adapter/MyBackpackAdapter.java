@@ -34,10 +34,12 @@ public class MyBackpackAdapter extends BaseQuickAdapter<MyBackpackListData.Info,
                 image.setImageResource(R.mipmap.ticket);
             } else {
                 // Only with a non-empty URL is the title replaced by name plus "碎片X" and count,
-                // e.g. "A碎片X3". Otherwise the title set above is kept.
+                // e.g. "A碎片X3". Otherwise the title set above is kept and the image cleared.
                 if (!TextUtils.isEmpty(item.getImg())) {
                     ImageUtils.loadImgByUrl(image, item.getImg().trim());
                     title.setText(String.format("%s碎片X%d", item.getName(), item.getCount()));
+                } else {
+                    image.setImageDrawable(null);
                 }
             }
         } else {

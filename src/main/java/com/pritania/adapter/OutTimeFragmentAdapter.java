@@ -28,12 +28,15 @@ public class OutTimeFragmentAdapter extends BaseQuickAdapter<OutTimeFragmentList
         TextView title = helper.getView(R.id.iotf_title);
         TextView time = helper.getView(R.id.iotf_time);
 
-        // pid 1 uses the local ticket image. With an empty URL nothing is loaded.
+        // pid 1 uses the local ticket image. With an empty URL nothing is loaded and the image is
+        // cleared.
         if (item.getPid() == 1) {
             image.setImageResource(R.mipmap.ticket);
         } else {
             if (!TextUtils.isEmpty(item.getImg())) {
                 ImageUtils.loadImgByUrl(image, item.getImg());
+            } else {
+                image.setImageDrawable(null);
             }
         }
 

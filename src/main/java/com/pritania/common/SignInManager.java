@@ -8,6 +8,7 @@ import com.pritania.util.StringUtil;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.utils.SPUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.Date;
 
 /**
@@ -17,7 +18,8 @@ import java.util.Date;
 public class SignInManager {
 
     private static volatile SignInManager _instance;
-    private Activity mActivity;
+    /** The screen that last asked, held weakly so this singleton does not keep it alive. */
+    private WeakReference<Activity> mActivity;
 
     private SignInManager() {}
 
@@ -71,7 +73,7 @@ public class SignInManager {
 
     // 获取历史签到
     public int getHistoryDate(Activity activity) {
-        mActivity = activity;
+        mActivity = new WeakReference<>(activity);
         boolean status;
         // Checks yesterday through seven days ago and stops at the first day not signed. If
         // yesterday and the day before are signed but the third day is not, i is 3. The result is
@@ -93,7 +95,7 @@ public class SignInManager {
 
     // 获取历史签到
     public int getAllHistoryDate(Activity activity) {
-        mActivity = activity;
+        mActivity = new WeakReference<>(activity);
         boolean status;
         int i = 1;
         String key = "signIn" + DateUtil.before("yyyyMMdd", new Date(), i);

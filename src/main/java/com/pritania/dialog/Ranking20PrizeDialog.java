@@ -108,7 +108,7 @@ public class Ranking20PrizeDialog extends DialogFragment {
             Product product = SpRanking.getRankingPrizeProduct(sessionNum);
             ImageUtils.loadCornersImage(ivProduct, product.getImg(), 8);
             tvName.setText(product.getName());
-            tvOldPrice.setText("金币:" + product.getAmount());
+            tvOldPrice.setText("RMB:" + product.getAmount());
             // The strike-through presents the amount as the original price of a prize that is
             // given away.
             tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -204,9 +204,11 @@ public class SignInDialog extends DialogFragment {
         initAction();
         imageView.setOnClickListener(v -> {
             try {
-                // The listener is told before the dialog is dismissed. Any exception from either
-                // call is caught and only printed, so a missing listener does not crash the close.
-                mOnSignInListener.onClose();
+                // The listener, when set, is told before the dialog is dismissed. Any exception
+                // from either call is caught and only printed.
+                if (mOnSignInListener != null) {
+                    mOnSignInListener.onClose();
+                }
                 dismissAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();

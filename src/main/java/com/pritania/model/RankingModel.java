@@ -211,7 +211,9 @@ public class RankingModel {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (callBack != null) {
+                    callBack.call(false);
+                }
             }
         });
     }
@@ -1104,10 +1106,10 @@ public class RankingModel {
                         }
                     }else {
                         // The body is handed to the callback in both branches. On a non-success
-                        // code it may be null, so callers check for null rather than relying on a
-                        // separate error path.
+                        // code, or no response, it may be null, so callers check for null rather
+                        // than relying on a separate error path.
                         if (callBack != null) {
-                            callBack.call(response.getResultBody());
+                            callBack.call(response == null ? null : response.getResultBody());
                         }
                     }
                 }catch (Exception e){

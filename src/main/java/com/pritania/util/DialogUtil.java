@@ -349,6 +349,7 @@ public class DialogUtil {
                                 String.valueOf(nextScore), ScoreModel.TYPE_SCORE_1, keyStr, scoreBean -> {
                                     MediaPlayer player = MediaPlayer.create(activity, R.raw.base_coin_drop);
                                     if (player != null) {
+                                        player.setOnCompletionListener(MediaPlayer::release);
                                         player.start();
                                     }
                                     showLoopDialog(activity, manager, nextScore, videoReward, keyStr);
@@ -817,6 +818,7 @@ public class DialogUtil {
                                 "2", scoreBean -> {
                                     MediaPlayer player = MediaPlayer.create(activity, R.raw.base_coin_drop);
                                     if (player != null) {
+                                        player.setOnCompletionListener(MediaPlayer::release);
                                         player.start();
                                     }
                                     showLoopDialog(activity, activity.getSupportFragmentManager(), score, true, "2");

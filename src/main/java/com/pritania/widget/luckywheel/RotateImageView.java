@@ -86,8 +86,10 @@ public class RotateImageView extends View {
         firstAnimator.setDuration(mTime);
         firstAnimator.setInterpolator(new AccelerateInterpolator());
 
+        // The steady loop carries on from where the first spin stops (a whole number of turns),
+        // so each repeat starts at the same resting angle.
         int newAngle = mMaxTimes * 360;
-        linearAnimator = ObjectAnimator.ofFloat(this, "rotation", startAngle, mMinTimes * 360);
+        linearAnimator = ObjectAnimator.ofFloat(this, "rotation", mMinTimes * 360, newAngle);
         KLog.e("开始转动 newAngle:" + newAngle);
 
         linearAnimator.setDuration(mTime / 2);
@@ -222,10 +224,12 @@ public class RotateImageView extends View {
 
 //设置当前的setDrawFilter，会将PaintFlagsDrawFilter当中的操作赋予到paint当中
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG));
-        // The bitmap is stretched to the padded content size but is drawn from the view's top-left
-        // corner.
-        RectF rectF = new RectF(0, 0, contentWidth, contentHeight);
-        canvas.drawBitmap(mBitmap, null, rectF, null);
+        // The bitmap is stretched over the padded content area. A view made without a bitmap
+        // draws nothing.
+        RectF rectF = new RectF(paddingLeft, paddingTop, paddingLeft + contentWidth, paddingTop + contentHeight);
+        if (mBitmap != null) {
+            canvas.drawBitmap(mBitmap, null, rectF, null);
+        }
 
     }
 }

@@ -35,8 +35,7 @@ public class CustomerMessageAdapter extends BaseQuickAdapter<CustomerMessageBean
         TextView tvContext = helper.getView(R.id.tv_message_context);
         TextView tvTime = helper.getView(R.id.tv_message_time);
 
-        // Only type codes 1 to 6 set a label. Any other code leaves the text from whatever item
-        // this recycled row showed before.
+        // Type codes 1 to 6 set a label; any other code shows none.
         switch (item.getType()){
             case 1:
                 tvType.setText("活跃度");
@@ -56,9 +55,11 @@ public class CustomerMessageAdapter extends BaseQuickAdapter<CustomerMessageBean
             case 6:
                 tvType.setText("发货问题");
                 break;
+            default:
+                tvType.setText("");
+                break;
         }
-        // Only status codes 1 to 3 set text, colour and right arrow. Any other code keeps all
-        // three from the row's previous binding.
+        // Status codes 1 to 3 set text, colour and right arrow; any other code shows no status.
         switch (item.getStatus()){
             case 1:
                 tvState.setText("已提交");
@@ -76,6 +77,10 @@ public class CustomerMessageAdapter extends BaseQuickAdapter<CustomerMessageBean
                 tvState.setTextColor(ContextCompat.getColor(getContext(), R.color.green_07D11B));
                 tvState.setCompoundDrawablesWithIntrinsicBounds(null, null, getContext().getResources().getDrawable(R.mipmap.ic_customer_arrow_green_right), null);
 
+                break;
+            default:
+                tvState.setText("");
+                tvState.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 break;
         }
 
