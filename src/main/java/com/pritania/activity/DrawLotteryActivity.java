@@ -114,7 +114,10 @@ public class DrawLotteryActivity extends BaseActivity {
     private int mPid = -1;
     private int watchVideoCount = 0;
     private int drawType;
-    /** A draw's result is playing, from its first stage until its content has played. */
+    /**
+     * A draw's result is playing: set as its first stage starts, cleared once its content has
+     * played (or failed to load), so it covers both animations and the step between them.
+     */
     private boolean isDrawing;
     private FragmentCountBean fragmentCountBean;
     private boolean isGoOn;
@@ -425,7 +428,7 @@ public class DrawLotteryActivity extends BaseActivity {
             case R.id.adl_draw_btn_layout:
                 // Taps with no draws left, or while a draw's result plays (between its two stages
                 // too), do nothing.
-                if (drawCount > 0 && !isDrawing && !drawBtnSvgImage.isAnimating() && !drawContentSvgImage.isAnimating()) {
+                if (drawCount > 0 && !isDrawing) {
                     doDrawLottery();
                 }
                 break;
