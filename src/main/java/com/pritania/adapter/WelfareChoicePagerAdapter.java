@@ -1,5 +1,7 @@
 package com.pritania.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -28,6 +30,15 @@ public class WelfareChoicePagerAdapter extends FragmentPagerAdapter {
     @Override
     public WelfareChoiceFragment getItem(int position) {
         return position < mFragmentList.size() ? mFragmentList.get(position) : null;
+    }
+
+    /** After the system recreates the dialog the pager shows the page it restored, so getItem answers that one. */
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        WelfareChoiceFragment fragment = (WelfareChoiceFragment) super.instantiateItem(container, position);
+        mFragmentList.set(position, fragment);
+        return fragment;
     }
 
     @Override
