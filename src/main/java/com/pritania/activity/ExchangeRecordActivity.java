@@ -31,7 +31,7 @@ import com.pritania.plugs.ExchangeListCallBack;
 import com.pritania.plugs.OldRankingRecordCallBack;
 import com.pritania.util.DialogUtil;
 import com.pritania.util.Util;
-import com.pritania.widget.recycleview.decoration.ltemDecoration;
+import com.pritania.widget.recycleview.decoration.ItemDecoration;
 import com.sw.basiclib.advertisement.config.AdConfig;
 import com.sw.basiclib.event.base.EventBusHelper;
 
@@ -107,7 +107,7 @@ public class ExchangeRecordActivity extends BaseActivity {
         });
         rvRanking.setLayoutManager(new LinearLayoutManager(this));
         rvRanking.setAdapter(mAdapter);
-        rvRanking.addItemDecoration(new ltemDecoration(0, 0, 0, 1));
+        rvRanking.addItemDecoration(new ItemDecoration(0, 0, 0, 1));
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             MyExchangeBean.ListDTO item = mAdapter.getData().get(position);
             if (item == null) {
