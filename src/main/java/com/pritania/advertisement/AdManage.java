@@ -22,7 +22,7 @@ public class AdManage {
 
     public void showRewardVideoAd(Activity activity, RewardVideoAdCallBack callBack) {
         if (AdConfig.OPEN_AD) {
-            RewardVideoAd.show(activity, new AdManageShowRewardVideoAd1(callBack, activity));
+            RewardVideoAd.show(activity, new RiskReportingRewardVideoAdCallBack(callBack, activity));
         } else {
             callBack.onReward();
         }

@@ -10,7 +10,7 @@ import com.sw.risk.api.RiskApi
 /**
  * Forwards every event to the wrapped callback unchanged. Only onReward adds extra work.
  */
-class AdManageShowRewardVideoAd1(
+class RiskReportingRewardVideoAdCallBack(
     private val callBack: RewardVideoAdCallBack,
     private val context: Activity
 ) :
