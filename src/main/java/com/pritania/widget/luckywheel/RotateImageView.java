@@ -30,7 +30,7 @@ public class RotateImageView extends View {
     private AnimatorSet animatorSet;
     private ObjectAnimator linearAnimator;//线性转动
 
-    private boolean isRatate = false;//是否在转动中
+    private boolean isRotating = false;//是否在转动中
     //控件宽度
     private int mWidth;
     private int mMinTimes = 3;//最小转动次数，这里设置3次
@@ -79,7 +79,7 @@ public class RotateImageView extends View {
      * 自动慢慢转，需要手动取消请调用cancelRotate()
      */
     public void startRotate() {
-        isRatate = true;
+        isRotating = true;
         animatorSet = new AnimatorSet();
         // The spin runs from the last prize angle up to three full turns.
         ObjectAnimator firstAnimator = ObjectAnimator.ofFloat(this, "rotation", startAngle, mMinTimes * 360);
@@ -111,17 +111,17 @@ public class RotateImageView extends View {
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
                 KLog.e("onAnimationCancel");
-                isRatate = false;
+                isRotating = false;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 KLog.e("onAnimationEnd");
-                // onAnimationCancel runs before onAnimationEnd and clears isRatate, so a cancelled
+                // onAnimationCancel runs before onAnimationEnd and clears isRotating, so a cancelled
                 // spin skips the timeout; only a spin that runs through every repeat reports
                 // rotateTimeout.
-                if (isRatate) {
+                if (isRotating) {
                     KLog.e("还没有请求到抽奖结果");
                     rotateImageListener.rotateTimeout();
                 } else {
@@ -145,7 +145,7 @@ public class RotateImageView extends View {
             return;
         }
         // Both are cancelled so the spin stops in either phase, and the linear animator's cancel
-        // listener clears isRatate.
+        // listener clears isRotating.
         animatorSet.cancel();
         linearAnimator.cancel();
     }
