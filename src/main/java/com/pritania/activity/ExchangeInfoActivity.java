@@ -147,7 +147,7 @@ public class ExchangeInfoActivity extends BaseActivity {
                         SignInManager.getInstance().setStatusReceive7Days(2);
                     }
                     if (mExchangeStatus == 7) { // the one-line game's reward is taken: the game starts over
-                        UserInfo.clearOneLone();
+                        UserInfo.clearOneLine();
                     }
                     EventBusHelper.post(new ExchangeEvent());
                     finish();

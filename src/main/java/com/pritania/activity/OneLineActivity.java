@@ -31,7 +31,7 @@ import okhttp3.Call;
  * The one-line game: starting at S, one stroke through neighbouring cells must pass every open
  * cell once ('#' is blocked). Tapping the cell next to the stroke's end extends it; tapping a cell
  * of the stroke takes it back to there. The levels passed are kept under
- * UserInfo.KEY_ONE_LINE_LEVEL (UserInfo.clearOneLone() starts over). Passing the last level earns a
+ * UserInfo.KEY_ONE_LINE_LEVEL (UserInfo.clearOneLine() starts over). Passing the last level earns a
  * free choice of a product (ChoiceWelfareDialog, status 7); once it is exchanged or given up, the
  * game starts over.
  */
@@ -87,7 +87,7 @@ public class OneLineActivity extends BaseActivity {
         startOver(); // back from the exchange
     }
 
-    /** Level 1 again once the last level's reward was taken or given up (UserInfo.clearOneLone()). */
+    /** Level 1 again once the last level's reward was taken or given up (UserInfo.clearOneLine()). */
     private void startOver() {
         if (grid == null && getLevel() < LEVELS.length) loadLevel(getLevel());
     }

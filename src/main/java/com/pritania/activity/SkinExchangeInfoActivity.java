@@ -95,7 +95,7 @@ public class SkinExchangeInfoActivity extends BaseActivity {
                             SignInManager.getInstance().setStatusReceive7Days(2);
                         }
                         if (getIntent().getIntExtra(KEY_STATUS, 0) == 7) { // the one-line game's reward is taken: the game starts over
-                            UserInfo.clearOneLone();
+                            UserInfo.clearOneLine();
                         }
                         EventBusHelper.post(new ExchangeEvent());
                         finish();

@@ -195,7 +195,7 @@ public class ChoiceWelfareDialog extends DialogFragment {
                     @Override
                     public void onGiveUp() {
                         // Giving up clears the stored state and closes the dialog for good.
-                        UserInfo.clearOneLone();
+                        UserInfo.clearOneLine();
                         dismissAllowingStateLoss();
                     }
                 });

@@ -50,7 +50,7 @@ public class UserInfo {
     }
 
     /** Starts the one-line game over. */
-    public static void clearOneLone() {
+    public static void clearOneLine() {
         SPUtils.remove(KEY_ONE_LINE_LEVEL);
     }
 
