@@ -893,13 +893,13 @@ public class RankingModel {
     }
 
     //领取奖励的接口
-    public void receiveReward(Context context, String id, String cardId, RankingResultCallBack callBack) {
+    public void receiveReward(Context context, String id, String type, RankingResultCallBack callBack) {
         Map<String, String> params = new HashMap<>();
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
         params.put("id", id);
-        // The cardId argument is sent under the "type" key, not "cardId".
-        params.put("type", cardId);
+        // The ranking's type (NewRankingBean.getType()) goes with its id.
+        params.put("type", type);
         MyHttpUtil.postWithToken("user_exchange/receiveNew", params).execute(new ClassCallBack<Result<RankingResultBean>>() {
             @Override
             public void onResponse(Result<RankingResultBean> response, int id) {
