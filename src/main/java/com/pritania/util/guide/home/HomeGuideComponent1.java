@@ -21,7 +21,7 @@ public class HomeGuideComponent1 implements Component {
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return Component.FIT_CENTER;
     }
 
     @Override
@@ -38,6 +38,6 @@ public class HomeGuideComponent1 implements Component {
 
     @Override
     public int getAnchor() {
-        return 2;
+        return Component.ANCHOR_TOP;
     }
 }

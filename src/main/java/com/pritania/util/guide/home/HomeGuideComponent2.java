@@ -19,7 +19,7 @@ public class HomeGuideComponent2 implements Component {
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return Component.FIT_CENTER;
     }
 
     @Override
@@ -36,6 +36,6 @@ public class HomeGuideComponent2 implements Component {
 
     @Override
     public int getAnchor() {
-        return 2;
+        return Component.ANCHOR_TOP;
     }
 }

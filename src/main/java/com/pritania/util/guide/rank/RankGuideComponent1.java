@@ -41,7 +41,7 @@ public class RankGuideComponent1 implements Component {
 
     @Override
     public int getFitPosition() {
-        return 48;
+        return Component.FIT_END;
     }
 
     @Override
@@ -57,6 +57,6 @@ public class RankGuideComponent1 implements Component {
 
     @Override
     public int getAnchor() {
-        return 2;
+        return Component.ANCHOR_TOP;
     }
 }

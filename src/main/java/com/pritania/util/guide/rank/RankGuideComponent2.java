@@ -37,7 +37,7 @@ public class RankGuideComponent2 implements Component {
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return Component.FIT_CENTER;
     }
 
     @Override
@@ -54,6 +54,6 @@ public class RankGuideComponent2 implements Component {
 
     @Override
     public int getAnchor() {
-        return 1;
+        return Component.ANCHOR_LEFT;
     }
 }

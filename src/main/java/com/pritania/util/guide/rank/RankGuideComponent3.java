@@ -39,7 +39,7 @@ public class RankGuideComponent3 implements Component {
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return Component.FIT_CENTER;
     }
 
     @Override
@@ -54,6 +54,6 @@ public class RankGuideComponent3 implements Component {
 
     @Override
     public int getAnchor() {
-        return 4;
+        return Component.ANCHOR_BOTTOM;
     }
 }

@@ -18,7 +18,7 @@ public class RankGuideComponent5 implements Component {
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return Component.FIT_CENTER;
     }
 
     @Override
@@ -33,6 +33,6 @@ public class RankGuideComponent5 implements Component {
 
     @Override
     public int getAnchor() {
-        return 4;
+        return Component.ANCHOR_BOTTOM;
     }
 }
