@@ -51,55 +51,48 @@ public class ScoreManager {
             // Gives 100 to 299, plus rate/5. addRate caps rate at 1000, so this bonus is at most
             // 200 and the total at most 499.
             int i = random.nextInt(200) + 100;
-            double aDouble = getRate(activity);
-            int num_base = (int) (aDouble / 5);
+            double rate = getRate(activity);
+            int num_base = (int) (rate / 5);
             num = num_base + i;
         } else if (score < 2000) {
             int i = random.nextInt(150) + 100;
-            double aDouble = getRate(activity);
-            int num_base = (int) (aDouble / 5);
+            double rate = getRate(activity);
+            int num_base = (int) (rate / 5);
             num = num_base + i;
 
         } else if (score < 3000) {
             int i = random.nextInt(130) + 100;
-            double aDouble = getRate(activity);
+            double rate = getRate(activity);
             // The divisor rises here, so at the rate cap of 1000 the bonus is 76 instead of 200.
-            int num_base = (int) (aDouble / 13);
+            int num_base = (int) (rate / 13);
             num = num_base + i;
         } else if (score < 4000) {
             int i = random.nextInt(100) + 100;
-            double aDouble = getRate(activity);
-            int num_base = (int) (aDouble / 13);
+            double rate = getRate(activity);
+            int num_base = (int) (rate / 13);
             num = num_base + i;
         } else if (score < 6000) {
             int i = random.nextInt(100) + 80;
-            double aDouble = getRate(activity);
+            double rate = getRate(activity);
             // At rate 1000 this bonus is 66. From 6000 points up, rate is no longer used and only
             // the random part applies.
-            int num_base = (int) (aDouble / 15);
+            int num_base = (int) (rate / 15);
             num = num_base + i;
         } else if (score < 7000) {
-            int i = random.nextInt(130) + 50;
-            num = i;
+            num = random.nextInt(130) + 50;
         } else if (score < 7500) {
-            int i = random.nextInt(120) + 40;
-            num = i;
+            num = random.nextInt(120) + 40;
         } else if (score < 8000) {
-            int i = random.nextInt(100) + 40;
-            num = i;
+            num = random.nextInt(100) + 40;
         } else if (score < 8500) {
-            int i = random.nextInt(80) + 40;
-            num = i;
+            num = random.nextInt(80) + 40;
         } else if (score < 9000) {
-            int i = random.nextInt(60) + 20;
-            num = i;
+            num = random.nextInt(60) + 20;
         } else if (score < 9500) {
-            int i = random.nextInt(50) + 10;
-            num = i;
+            num = random.nextInt(50) + 10;
         } else {
             // At 9500 points or more the amount is 10 to 29.
-            int i = random.nextInt(20) + 10;
-            num = i;
+            num = random.nextInt(20) + 10;
         }
 
         return num;
@@ -112,8 +105,7 @@ public class ScoreManager {
     }
 
     public String getScoreStr() {
-        String scoreStr = Integer.toString(getScore());
-        return scoreStr;
+        return Integer.toString(getScore());
     }
 
     // 获取当天的广告次数

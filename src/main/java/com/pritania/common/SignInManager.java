@@ -192,7 +192,6 @@ public class SignInManager {
             return;
         }
         String key = StringUtil.append("get_status_receive_7days", SpUser.getUserInfo().getUid(), DateUtil.format("yyyyMMdd", new Date()));
-        final int oldSubId = (int)(SPUtils.get(key, 0));
         // Overwrites whatever id was stored earlier today.
         SPUtils.put(key, subId);
     }
