@@ -2,7 +2,6 @@ package com.pritania.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -37,7 +36,7 @@ public class RankingListNewAdapter extends BaseQuickAdapter<NewRankingBean.Item,
         holder.setText(R.id.tv_user_rank_num, "" + item.getPosition());
         holder.setText(R.id.tv_user_rank_name, item.getName());
         holder.setText(R.id.tv_user_rank_count, String.valueOf(item.getCount()));
-        ImageUtils.loadImg2((ImageView) holder.getView(R.id.iv_user_rank_icon), item.getImg());
+        ImageUtils.loadImg2(holder.getView(R.id.iv_user_rank_icon), item.getImg());
 
         View bgView = holder.getView(R.id.irud_bg_view);
         // The current user's row gets white text on bg_rank_list_new. Other rows clear the

@@ -2,6 +2,7 @@ package com.pritania.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.text.Html;
@@ -95,7 +96,7 @@ public class DialogUtil {
     /** Sizes a started dialog's window: clear background, centred, widthFraction of the screen's width, as high as its content. */
     public static void fitWindow(DialogFragment dialog, double widthFraction) {
         Window window = Objects.requireNonNull(dialog.getDialog()).getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dm = new DisplayMetrics();
         dialog.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = window.getAttributes();
