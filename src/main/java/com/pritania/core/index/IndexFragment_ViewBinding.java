@@ -25,14 +25,14 @@ public class IndexFragment_ViewBinding implements Unbinder {
     /**
      * Each view kept here is held only so unbind can detach its click listener.
      */
-    private View view7f0a0b37;
-    private View view7f0a035e;
-    private View view7f0a034e;
-    private View view7f0a0443;
-    private View view7f0a034f;
-    private View view7f0a0ab3;
-    private View view7f0a0b8a;
-    private View view7f0a07d7;
+    private View viewTvMarquee;
+    private View viewFlSearch;
+    private View viewFiDrawEntrance;
+    private View viewIvClockIn;
+    private View viewFiFragmentEntrance;
+    private View viewTvDrawCard;
+    private View viewTvReload;
+    private View viewLlScore;
 
     /**
      * Lookups fail fast. A missing id, or a view of the wrong class, throws with the quoted field
@@ -46,7 +46,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.tv_marquee, "field 'mTvMarquee' and method 'onclick'");
         target.mTvMarquee = Utils.castView(view, R.id.tv_marquee, "field 'mTvMarquee'", TextView.class);
-        view7f0a0b37 = view;
+        viewTvMarquee = view;
         // Every clickable view here calls the same onclick, so that handler must tell them apart
         // by the id of v. ButterKnife's debouncing drops a further click on any bound view until
         // the next frame.
@@ -58,7 +58,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.fl_search, "field 'mFlSearch' and method 'onclick'");
         target.mFlSearch = Utils.castView(view, R.id.fl_search, "field 'mFlSearch'", FrameLayout.class);
-        view7f0a035e = view;
+        viewFlSearch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -70,7 +70,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
         target.mViewSkeleton2 = Utils.findRequiredView(source, R.id.v_skeleton2, "field 'mViewSkeleton2'");
         view = Utils.findRequiredView(source, R.id.fi_draw_entrance, "field 'drawEntrance' and method 'onclick'");
         target.drawEntrance = Utils.castView(view, R.id.fi_draw_entrance, "field 'drawEntrance'", SVGAImageView.class);
-        view7f0a034e = view;
+        viewFiDrawEntrance = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -80,7 +80,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.fi_fragment_entrance, "field 'fragmentEntrance' and method 'onclick'");
         // Kept as a plain View with no cast, so any view class at this id is accepted.
         target.fragmentEntrance = view;
-        view7f0a034f = view;
+        viewFiFragmentEntrance = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -91,7 +91,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
         target.totalScoreTv = Utils.findRequiredViewAsType(source, R.id.tv_total_score, "field 'totalScoreTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_clock_in, "field 'mIvClockIn' and method 'onclick'");
         target.mIvClockIn = Utils.castView(view, R.id.iv_clock_in, "field 'mIvClockIn'", ImageView.class);
-        view7f0a0443 = view;
+        viewIvClockIn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -100,7 +100,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_draw_card, "field 'mTvDrawCard' and method 'onclick'");
         target.mTvDrawCard = Utils.castView(view, R.id.tv_draw_card, "field 'mTvDrawCard'", TextView.class);
-        view7f0a0ab3 = view;
+        viewTvDrawCard = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -109,7 +109,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
         });
         // tv_reload and ll_score get a click handler but no field on the target.
         view = Utils.findRequiredView(source, R.id.tv_reload, "method 'onclick'");
-        view7f0a0b8a = view;
+        viewTvReload = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -117,7 +117,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_score, "method 'onclick'");
-        view7f0a07d7 = view;
+        viewLlScore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -149,21 +149,21 @@ public class IndexFragment_ViewBinding implements Unbinder {
         target.mTvDrawCard = null;
 
         // Listeners are removed so the views no longer hold references back to the fragment.
-        view7f0a0b37.setOnClickListener(null);
-        view7f0a0b37 = null;
-        view7f0a035e.setOnClickListener(null);
-        view7f0a035e = null;
-        view7f0a034e.setOnClickListener(null);
-        view7f0a034e = null;
-        view7f0a034f.setOnClickListener(null);
-        view7f0a034f = null;
-        view7f0a0443.setOnClickListener(null);
-        view7f0a0443 = null;
-        view7f0a0ab3.setOnClickListener(null);
-        view7f0a0ab3 = null;
-        view7f0a0b8a.setOnClickListener(null);
-        view7f0a0b8a = null;
-        view7f0a07d7.setOnClickListener(null);
-        view7f0a07d7 = null;
+        viewTvMarquee.setOnClickListener(null);
+        viewTvMarquee = null;
+        viewFlSearch.setOnClickListener(null);
+        viewFlSearch = null;
+        viewFiDrawEntrance.setOnClickListener(null);
+        viewFiDrawEntrance = null;
+        viewFiFragmentEntrance.setOnClickListener(null);
+        viewFiFragmentEntrance = null;
+        viewIvClockIn.setOnClickListener(null);
+        viewIvClockIn = null;
+        viewTvDrawCard.setOnClickListener(null);
+        viewTvDrawCard = null;
+        viewTvReload.setOnClickListener(null);
+        viewTvReload = null;
+        viewLlScore.setOnClickListener(null);
+        viewLlScore = null;
     }
 }

@@ -21,9 +21,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     /**
      * These views are held only so unbind can remove their listeners.
      */
-    private View view7f0a0286;
-    private View view7f0a0287;
-    private View view7f0a04c6;
+    private View viewClGuideExchangeRecord;
+    private View viewClGuideMy;
+    private View viewIvMainTabCover;
 
     /**
      * Uses the window's decor view as the lookup root, so the content view must already be set.
@@ -40,7 +40,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.mineRedPoint = Utils.findRequiredView(source, R.id.am_mine_red_point, "field 'mineRedPoint'");
         View view = Utils.findRequiredView(source, R.id.cl_guide_exchange_record, "field 'clGuideExchange' and method 'onViewClicked'");
         target.clGuideExchange = Utils.castView(view, R.id.cl_guide_exchange_record, "field 'clGuideExchange'", ConstraintLayout.class);
-        view7f0a0286 = view;
+        viewClGuideExchangeRecord = view;
         // All three views call onViewClicked, which must branch on the id of v. ButterKnife's
         // debouncing drops further clicks until the next frame.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.cl_guide_my, "field 'clGuideMy' and method 'onViewClicked'");
         target.clGuideMy = Utils.castView(view, R.id.cl_guide_my, "field 'clGuideMy'", ConstraintLayout.class);
-        view7f0a0287 = view;
+        viewClGuideMy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -60,7 +60,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_main_tab_cover, "field 'ivMainTabCover' and method 'onViewClicked'");
         target.ivMainTabCover = Utils.castView(view, R.id.iv_main_tab_cover, "field 'ivMainTabCover'", ImageView.class);
-        view7f0a04c6 = view;
+        viewIvMainTabCover = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -84,11 +84,11 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.ivMainTabCover = null;
 
         // Removing the listeners drops the views' references back to the activity.
-        view7f0a0286.setOnClickListener(null);
-        view7f0a0286 = null;
-        view7f0a0287.setOnClickListener(null);
-        view7f0a0287 = null;
-        view7f0a04c6.setOnClickListener(null);
-        view7f0a04c6 = null;
+        viewClGuideExchangeRecord.setOnClickListener(null);
+        viewClGuideExchangeRecord = null;
+        viewClGuideMy.setOnClickListener(null);
+        viewClGuideMy = null;
+        viewIvMainTabCover.setOnClickListener(null);
+        viewIvMainTabCover = null;
     }
 }
