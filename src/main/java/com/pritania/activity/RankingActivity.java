@@ -77,7 +77,6 @@ import com.pritania.util.guide.rank.RankGuideUtil;
 import com.pritania.widget.BarrageView;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
-import com.sw.basiclib.advertisement.config.AdConfig;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.event.base.EventBusHelper;
 import com.sw.basiclib.http.Result;
@@ -301,7 +300,6 @@ public class RankingActivity extends BaseActivity {
             startActivity(intent1);
         });
         initBarrage();
-        boolean show = AdConfig.OPEN_AD;
     }
 
     private void initBarrage() {
@@ -456,8 +454,8 @@ public class RankingActivity extends BaseActivity {
                     showRanking20PrizeDialog();
                 } else {
                     int need = 20 - afterRankingCount;
-                    String str2 = Constant.IS_SKIN ? "同游戏高阶皮肤" : "同类型热门商品";
-                    DialogUtil.showRankingUnder20Dialog(this, String.format("再垒<font color='#F25250'> %d </font>楼必得", need), str2, false, new RankingUnder20Dialog.Listener() {
+                    String prizeDes = Constant.IS_SKIN ? "同游戏高阶皮肤" : "同类型热门商品";
+                    DialogUtil.showRankingUnder20Dialog(this, String.format("再垒<font color='#F25250'> %d </font>楼必得", need), prizeDes, false, new RankingUnder20Dialog.Listener() {
                         @Override
                         public void onCancel() {
 
@@ -545,7 +543,7 @@ public class RankingActivity extends BaseActivity {
                 // later hours name 00:00.
                 int nowHour = 0;
                 Calendar calendar = Calendar.getInstance();
-                if (calendar.get(Calendar.AM_PM) == 0)
+                if (calendar.get(Calendar.AM_PM) == Calendar.AM)
                     nowHour = calendar.get(Calendar.HOUR);
                 else
                     nowHour = calendar.get(Calendar.HOUR) + 12;
@@ -730,8 +728,7 @@ public class RankingActivity extends BaseActivity {
                                 bean.getList().get(i).setOnline(true);
                                 continue;
                             }
-                            boolean is = random.nextBoolean();
-                            bean.getList().get(i).setOnline(is);
+                            bean.getList().get(i).setOnline(random.nextBoolean());
                         }
                     }
                     itemList.clear();
@@ -780,7 +777,7 @@ public class RankingActivity extends BaseActivity {
                         // and 16 to 23 name midnight. For example, 15:59 gives 15 and the 16:00
                         // text.
                         Calendar calendar = Calendar.getInstance();
-                        if (calendar.get(Calendar.AM_PM) == 0)
+                        if (calendar.get(Calendar.AM_PM) == Calendar.AM)
                             nowHour = calendar.get(Calendar.HOUR);
                         else
                             nowHour = calendar.get(Calendar.HOUR) + 12;
@@ -1086,7 +1083,7 @@ public class RankingActivity extends BaseActivity {
                                 tvRankTakeCount.setText(String.format("本轮剩余次数：%d", limit));
                             } else {
                                 Calendar calendar = Calendar.getInstance();
-                                if (calendar.get(Calendar.AM_PM) == 0)
+                                if (calendar.get(Calendar.AM_PM) == Calendar.AM)
                                     nowHour = calendar.get(Calendar.HOUR);
                                 else
                                     nowHour = calendar.get(Calendar.HOUR) + 12;
@@ -1182,7 +1179,7 @@ public class RankingActivity extends BaseActivity {
         if (tvMyNum == null) {
             return -1;
         }
-        return Util.string2Int(tvMyNum.getText().toString().replace("", ""));
+        return Util.string2Int(tvMyNum.getText().toString());
     }
 
 
@@ -1207,7 +1204,7 @@ public class RankingActivity extends BaseActivity {
                     // example, 35 shown and 62 returned gives a gain of 27.
                     try {
                         DialogUtil.showRankingRushResultDialog(RankingActivity.this, jumpInfo.getCount() - Util.string2Int(tvMyCount.getText().toString()),
-                                Util.string2Int(tvMyNum.getText().toString().replace("", "")), () -> {
+                                Util.string2Int(tvMyNum.getText().toString()), () -> {
                                     // beforeRankingCount only moves up when the result dialog
                                     // calls back. So the 20-floor prize dialog follows the rush
                                     // result and appears once per crossing.
@@ -1276,7 +1273,7 @@ public class RankingActivity extends BaseActivity {
                         tvRankTakeCount.setText(String.format("本轮剩余次数：%d", limit));
                     } else {
                         Calendar calendar = Calendar.getInstance();
-                        if (calendar.get(Calendar.AM_PM) == 0)
+                        if (calendar.get(Calendar.AM_PM) == Calendar.AM)
                             nowHour = calendar.get(Calendar.HOUR);
                         else
                             nowHour = calendar.get(Calendar.HOUR) + 12;
@@ -1447,7 +1444,7 @@ public class RankingActivity extends BaseActivity {
     private void initDrawEntrance(boolean showDialog, int rank) {
         // Draw chances are requested only for a rank of 10 or better, read from the text shown in
         // tvMyNum. With mPid below zero, the entrance keeps its current visibility.
-        if (Util.string2Int(tvMyNum.getText().toString().replace("", "")) <= 10) {
+        if (Util.string2Int(tvMyNum.getText().toString()) <= 10) {
             if (mPid < 0) return;
 
             RankingModel.getInstance().getDrawCount(mPid, cType, new Callable<Integer>() {
@@ -1629,7 +1626,7 @@ public class RankingActivity extends BaseActivity {
             // that today's floors are all built.
             int nowHour = 0;
             Calendar calendar = Calendar.getInstance();
-            if (calendar.get(Calendar.AM_PM) == 0)
+            if (calendar.get(Calendar.AM_PM) == Calendar.AM)
                 nowHour = calendar.get(Calendar.HOUR);
             else
                 nowHour = calendar.get(Calendar.HOUR) + 12;
