@@ -276,17 +276,17 @@ public class DrawLotteryActivity extends BaseActivity {
             @Override
             public void call(FragmentCountBean bean) {
                 if (bean != null && bean.getFragments() != null && bean.getFragments().size() > 0) {
-                    boolean b = false;
+                    boolean hasFragment = false;
                     // The entrance appears only if at least one fragment kind has a positive
                     // count. A map with only zeros hides it.
                     for (Integer num : bean.getFragments().values()) {
                         if (num > 0) {
-                            b = true;
+                            hasFragment = true;
                             break;
                         }
                     }
-                    fragmentEntrance.setVisibility(b ? View.VISIBLE : View.GONE);
-                    if (b) {
+                    fragmentEntrance.setVisibility(hasFragment ? View.VISIBLE : View.GONE);
+                    if (hasFragment) {
                         String fragmentTime = DateUtil.longTimeToDay(bean.getCountDown());
                         // When the countdown text contains "天", only the part before the first
                         // space is kept.
@@ -502,7 +502,7 @@ public class DrawLotteryActivity extends BaseActivity {
                             public void onCallBack(ExchangeBean bean) {
                                 if (bean != null) {
                                     if (doTask != 1) {
-                                        UserInfo.setDrawWatchVideoCount(mId, 10);
+                                        UserInfo.setDrawWatchVideoCount(mId, UserInfo.DRAW_WATCH_VIDEO_COUNT);
                                     }
                                     RankingActivity.launch(mActivity, bean.getId(), mPid);
                                     finish();
@@ -555,7 +555,7 @@ public class DrawLotteryActivity extends BaseActivity {
                                                     MyApplication.updateScore();
                                                     EventBusHelper.post(new WelfareStatusEvent());
                                                     if (doTask != 1) {
-                                                        UserInfo.setDrawWatchVideoCount(mId, 10);
+                                                        UserInfo.setDrawWatchVideoCount(mId, UserInfo.DRAW_WATCH_VIDEO_COUNT);
                                                         setWatchVideoCountTv();
                                                     }
                                                     RankingActivity.launch(mActivity, bean.getId(), mPid);
@@ -580,7 +580,7 @@ public class DrawLotteryActivity extends BaseActivity {
                                                     // count for this mId to 10.
                                                     if (doTask != 1) {
                                                         //将免费奖励重置
-                                                        UserInfo.setDrawWatchVideoCount(mId, 10);
+                                                        UserInfo.setDrawWatchVideoCount(mId, UserInfo.DRAW_WATCH_VIDEO_COUNT);
                                                         setWatchVideoCountTv();
                                                     }
                                                     RankingActivity.launch(mActivity, bean.getId(), mPid);
@@ -616,7 +616,7 @@ public class DrawLotteryActivity extends BaseActivity {
                                     EventBusHelper.post(new WelfareStatusEvent());
                                     if (doTask != 1) {
                                         //将免费奖励重置
-                                        UserInfo.setDrawWatchVideoCount(mId, 10);
+                                        UserInfo.setDrawWatchVideoCount(mId, UserInfo.DRAW_WATCH_VIDEO_COUNT);
                                         setWatchVideoCountTv();
                                     }
                                     RankingActivity.launch(mActivity, bean.getId(), mPid);
@@ -841,12 +841,12 @@ public class DrawLotteryActivity extends BaseActivity {
         tvMarquee.setText(content.toString());
     }
 
-    private void initProductType(int mType) {
+    private void initProductType(int type) {
         // The product type maps to the cType sent to the server: 8 becomes "2", 9 becomes "3", and
         // anything else becomes "1".
-        if (mType == 8) {
+        if (type == 8) {
             cType = "2";
-        } else if (mType == 9) {
+        } else if (type == 9) {
             cType = "3";
         } else {
             cType = "1";
