@@ -47,11 +47,11 @@ public class AnswerResultActivity extends BaseActivity {
     protected void initLayout() {
         // The "success" extra is the number of correct answers. When it is missing it is 0, so the
         // title shows zero and coin is only the random bonus.
-        int coin1 = getIntent().getIntExtra("success", 0);
-        tv_title.setText(String.format("恭喜你，答对%d题", coin1));
+        int correctCount = getIntent().getIntExtra("success", 0);
+        tv_title.setText(String.format("恭喜你，答对%d题", correctCount));
         // The number of correct answers plus the value returned by addRandomScore. For example, 5
         // correct and a return of 20 gives coin = 25.
-        coin = coin1 + ScoreManager.getInstance().addRandomScore(this);
+        coin = correctCount + ScoreManager.getInstance().addRandomScore(this);
         tv_point.setText(String.valueOf(coin));
         btn_lingqu.setText("领取答题金币");
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mClResult.getLayoutParams();

@@ -66,7 +66,7 @@ public class ExchangeInfoUpdateActivity extends BaseActivity {
     @BindView(R.id.tv_info_location_no_data)
     TextView tvNoData;
     @BindView(R.id.et_exchange_info_user_account)
-    EditText mEtExchangeInfoInfoUserAccount;
+    EditText mEtExchangeInfoUserAccount;
     @BindView(R.id.iv_good)
     ImageView mIvGood;
 
@@ -163,7 +163,7 @@ public class ExchangeInfoUpdateActivity extends BaseActivity {
                 ImageUtils.loadCornersImage(mIvGood, realOrderBean.getImg(), 8);
                 // A null or empty number shows only the label text.
                 tvOrderNum.setText("兑换订单号：" + (TextUtils.isEmpty(realOrderBean.getNum()) ? "" : realOrderBean.getNum()));
-                mEtExchangeInfoInfoUserAccount.setText(!TextUtils.isEmpty(realOrderBean.getRemarks()) ? realOrderBean.getRemarks() : "");
+                mEtExchangeInfoUserAccount.setText(!TextUtils.isEmpty(realOrderBean.getRemarks()) ? realOrderBean.getRemarks() : "");
             }
         });
     }
@@ -226,15 +226,15 @@ public class ExchangeInfoUpdateActivity extends BaseActivity {
                         public void onReward() {
                             // The reward callback can arrive after unbind has set the view field
                             // to null.
-                            if (mEtExchangeInfoInfoUserAccount != null) {
+                            if (mEtExchangeInfoUserAccount != null) {
                                 // Sends whichever address was last displayed, not necessarily the
                                 // order's original one.
-                                updateGoodsOrder(mRealOrderBean, mEtExchangeInfoInfoUserAccount.getText().toString().trim(), String.valueOf(addressId));
+                                updateGoodsOrder(mRealOrderBean, mEtExchangeInfoUserAccount.getText().toString().trim(), String.valueOf(addressId));
                             }
                         }
                     });
                 } else {
-                    updateGoodsOrder(mRealOrderBean, mEtExchangeInfoInfoUserAccount.getText().toString().trim(), String.valueOf(addressId));
+                    updateGoodsOrder(mRealOrderBean, mEtExchangeInfoUserAccount.getText().toString().trim(), String.valueOf(addressId));
                 }
                 break;
         }

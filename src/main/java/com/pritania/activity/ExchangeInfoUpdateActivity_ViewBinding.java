@@ -42,7 +42,7 @@ public class ExchangeInfoUpdateActivity_ViewBinding implements Unbinder {
         target.tvAddress= Utils.findRequiredViewAsType(source, R.id.tv_info_location_str, "field 'tvAddress'", TextView.class);
         target.tvTel= Utils.findRequiredViewAsType(source, R.id.tv_info_location_tel, "field 'tvTel'", TextView.class);
         target.tvNoData= Utils.findRequiredViewAsType(source, R.id.tv_info_location_no_data, "field 'tvNoData'", TextView.class);
-        target.mEtExchangeInfoInfoUserAccount = Utils.findRequiredViewAsType(source, R.id.et_exchange_info_user_account, "field 'mEtExchangeInfoInfoUserAccount'", EditText.class);
+        target.mEtExchangeInfoUserAccount = Utils.findRequiredViewAsType(source, R.id.et_exchange_info_user_account, "field 'mEtExchangeInfoUserAccount'", EditText.class);
         target.mIvGood = Utils.findRequiredViewAsType(source, R.id.iv_good, "field 'mIvGood'", ImageView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.rl_info_location, "method 'onViewClicked'");
@@ -78,7 +78,7 @@ public class ExchangeInfoUpdateActivity_ViewBinding implements Unbinder {
         target.tvAddress = null;
         target.tvTel = null;
         target.tvNoData = null;
-        target.mEtExchangeInfoInfoUserAccount = null;
+        target.mEtExchangeInfoUserAccount = null;
         target.mIvGood = null;
 
         viewRlInfoLocation.setOnClickListener(null);

@@ -85,7 +85,7 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
 
         mLuckyWheel.setRotateListener(new RotateImageListener() {
             @Override
-            public void rotateEnd(int _lotteryLabel) {
+            public void rotateEnd(int lotteryLabel) {
                 isRotating = false;
                 SpLuckyWheelTimes.reduceTimes();
                 if (SpLuckyWheelTimes.getLuckyWheelDrawTimes() < 3) {
@@ -93,10 +93,10 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
                     EventBusHelper.post(new DailyTaskStatusEvent());
                 }
                 updateView();
-                if (_lotteryLabel == 6) {
+                if (lotteryLabel == 6) {
                     getActive(8);
                 } else {
-                    double rewardScore = getRewardScore(_lotteryLabel);
+                    double rewardScore = getRewardScore(lotteryLabel);
                     new ScoreModel().addScore(LuckyWheelActivity.this, ScoreModel.ID_ADD_SCORE_4, String.valueOf(rewardScore),
                             ScoreModel.TYPE_SCORE_1, bean -> {
                                     if (AdConfig.OPEN_AD) {
@@ -128,7 +128,7 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void rotating(ValueAnimator _rotateAnimation) {
+            public void rotating(ValueAnimator rotateAnimation) {
             }
 
             @Override
@@ -138,7 +138,7 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void beforeDrawALottery(ImageView _rotateImageView) {
+            public void beforeDrawALottery(ImageView rotateImageView) {
 
             }
         });
@@ -149,9 +149,9 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public int getRewardScore(int _lotteryLabel) {
+    public int getRewardScore(int lotteryLabel) {
         int score = 100;
-        switch (_lotteryLabel) {
+        switch (lotteryLabel) {
             case 3:
                 score = 100;
                 break;
@@ -246,9 +246,9 @@ public class LuckyWheelActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void addRotateTime(boolean _noCount) {
+    private void addRotateTime(boolean noCount) {
         if (AdConfig.OPEN_AD) {
-            if (_noCount) {
+            if (noCount) {
                 DialogUtil.showFreeDialog(this, "次数不足，赶紧赚次数吧", "立即领取", true, new CallBack() {
                     @Override
                     public void call(Object object) {
