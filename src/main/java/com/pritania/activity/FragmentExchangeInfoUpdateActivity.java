@@ -139,8 +139,8 @@ public class FragmentExchangeInfoUpdateActivity extends BaseActivity {
 
                     @Override
                     public void customLayout(View v) {
-                        ImageView ivFinish = (ImageView) v.findViewById(R.id.iv_finish);
-                        TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
+                        ImageView ivFinish = v.findViewById(R.id.iv_finish);
+                        TextView tvConfirm = v.findViewById(R.id.tv_confirm);
                         ivFinish.setOnClickListener(v1 -> pvCustomOptions.dismiss());
                         tvConfirm.setOnClickListener(v12 -> {
                             pvCustomOptions.returnData();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -63,7 +62,7 @@ public class ModifySkinOrderInfoActivity extends BaseActivity {
                 if (bean == null) {
                     return;
                 }
-                ImageUtils.loadCornersImage((ImageView) findViewById(R.id.iv_good), bean.getImg(), 8);
+                ImageUtils.loadCornersImage(findViewById(R.id.iv_good), bean.getImg(), 8);
                 setText(R.id.tv_info_goods_name, bean.getName());
                 setText(R.id.tv_info_order_num, "兑换订单号：" + value(bean.getNum()));
                 setText(R.id.tv_game_type, "游戏：" + value(bean.getGameType()));
