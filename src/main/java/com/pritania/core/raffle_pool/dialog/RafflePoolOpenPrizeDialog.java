@@ -1,5 +1,6 @@
 package com.pritania.core.raffle_pool.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class RafflePoolOpenPrizeDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_raffle_pool_open_prize, container, false);
         RecyclerView rvPrize = view.findViewById(R.id.rv_raffle_pool_open_prize);
         RafflePoolOpenPrizeAdapter adapter = new RafflePoolOpenPrizeAdapter();

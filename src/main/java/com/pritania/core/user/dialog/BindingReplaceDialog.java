@@ -1,5 +1,6 @@
 package com.pritania.core.user.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class BindingReplaceDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_binding_replace, container, false);
         showAccount(view.findViewById(R.id.iv_binding_old_icon), view.findViewById(R.id.tv_binding_old_name), "已绑定账号", oldBean);
         showAccount(view.findViewById(R.id.iv_binding_new_icon), view.findViewById(R.id.tv_binding_new_name), "当前账号", newBean);
