@@ -314,7 +314,7 @@ public class IndexFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusEvent(HideFirstWelfareSkeletonEvent event) {
+    public void onHideFirstWelfareSkeletonEvent(HideFirstWelfareSkeletonEvent event) {
         hideSkeletonScreen2();
     }
 
@@ -325,11 +325,11 @@ public class IndexFragment extends BaseFragment {
     }
 
     private void getLastExchangeFragment() {
-        RankingModel.getInstance().getLastExchangeFragment((integer, lastExchangeFragmentData) -> {
+        RankingModel.getInstance().getLastExchangeFragment((code, lastExchangeFragmentData) -> {
             // Stored before the status check, so the click handler always sees the latest callback
             // value, even on failure.
             this.lastExchangeFragmentData = lastExchangeFragmentData;
-            if (integer == 1) {
+            if (code == 1) {
                 if (lastExchangeFragmentData != null) {
                     fragmentEntrance.setVisibility(View.VISIBLE);
                     // A countdown of 0 shows an empty label rather than a formatted time.

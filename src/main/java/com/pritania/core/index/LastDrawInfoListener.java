@@ -39,18 +39,18 @@ class LastDrawInfoListener implements OnListener<Integer, LastDrawInfo> {
                         RequestOptions options = new RequestOptions()
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .transform(new GlideRoundTransform(12));
-                        final Bitmap load;
+                        final Bitmap bitmap;
                         // Type 2 uses the bundled ticket image, yet getImg still has to be
                         // non-empty to reach this point.
                         if (lastDrawInfo.getType() == 2) {
-                            load = Glide.with(fragment.getActivity())
+                            bitmap = Glide.with(fragment.getActivity())
                                     .asBitmap()
                                     .load(R.mipmap.ticket)
                                     .apply(options)
                                     .submit()
                                     .get();
                         } else {
-                            load = Glide.with(fragment.getActivity())
+                            bitmap = Glide.with(fragment.getActivity())
                                     .asBitmap()
                                     .load(lastDrawInfo.getImg())
                                     .apply(options)
@@ -61,7 +61,7 @@ class LastDrawInfoListener implements OnListener<Integer, LastDrawInfo> {
                         // runs on the worker thread.
                         ThreadHelper.runOnUiThread(() -> {
                             fragment.drawEntrance.setVisibility(View.VISIBLE);
-                            SVGAParser.Companion.shareParser().decodeFromAssets("draw_entrance.svga", new DrawEntranceParseCompletion(fragment, load), (list) -> {
+                            SVGAParser.Companion.shareParser().decodeFromAssets("draw_entrance.svga", new DrawEntranceParseCompletion(fragment, bitmap), (list) -> {
                             });
 
                         });
