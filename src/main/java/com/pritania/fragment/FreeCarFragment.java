@@ -57,7 +57,7 @@ public class FreeCarFragment extends BaseFragment {
     TextView mTvScore;
     TextView mTvActive;
     TextView mTvActiveCat;
-    LinearLayout mIvRefreshBall;
+    LinearLayout mLlRefreshBall;
     MyMarqueeView mMarqueeView;
     FrameLayout mFlAd;
     ImageView ivCar;

@@ -68,8 +68,8 @@ public class FreeCarFragment_ViewBinding implements Unbinder {
     target.mTvActiveCat = Utils.findRequiredViewAsType(source, R.id.tv_active_cat, "field 'mTvActiveCat'", TextView.class);
     // Each clickable view follows the same order: find it, cast it to the field's type, keep the
     // reference for unbind, then attach the listener.
-    view = Utils.findRequiredView(source, R.id.ll_refresh_ball, "field 'mIvRefreshBall' and method 'onViewClicked'");
-    target.mIvRefreshBall = Utils.castView(view, R.id.ll_refresh_ball, "field 'mIvRefreshBall'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_refresh_ball, "field 'mLlRefreshBall' and method 'onViewClicked'");
+    target.mLlRefreshBall = Utils.castView(view, R.id.ll_refresh_ball, "field 'mLlRefreshBall'", LinearLayout.class);
     llRefreshBallView = view;
     // Every click target forwards to the one onViewClicked(v), so the fragment must tell the
     // sources apart by v.getId(). The debouncing listener drops repeat clicks that arrive while an
@@ -256,7 +256,7 @@ public class FreeCarFragment_ViewBinding implements Unbinder {
     target.mTvScore = null;
     target.mTvActive = null;
     target.mTvActiveCat = null;
-    target.mIvRefreshBall = null;
+    target.mLlRefreshBall = null;
     target.mMarqueeView = null;
     target.mFlAd = null;
     target.ivCar = null;

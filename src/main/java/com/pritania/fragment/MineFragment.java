@@ -243,8 +243,7 @@ public class MineFragment extends BaseFragment {
                 } else {
                     SPUtils.put(getActivity(), "share_count_app" + DateUtil.format("yyyyMMdd", new Date()), ++shareCount);
                     Random random = new Random();
-                    int i = random.nextInt(20);
-                    int number = i + 1;
+                    int number = random.nextInt(20) + 1;
                     new ScoreModel().addScore(getContext(), ScoreModel.ID_ADD_SCORE_5, String.valueOf(number), ScoreModel.TYPE_SCORE_11, bean -> {
                         if (AdConfig.OPEN_AD) {
                             DialogUtil.showLoopDialog(getActivity(), getFragmentManager(), bean.getRewardScore(), false, "");
@@ -580,7 +579,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReFreshEventEvent(DailyTaskStatusEvent event) {
+    public void onDailyTaskStatusEvent(DailyTaskStatusEvent event) {
         initTask();
     }
 
