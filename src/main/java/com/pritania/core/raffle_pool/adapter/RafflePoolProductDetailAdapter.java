@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pritania.R;
+import com.pritania.config.Constant;
 import com.pritania.core.raffle_pool.bean.RafflePoolProductDetailsBean;
 import com.pritania.util.FastClickUtil;
 import com.pritania.util.ImageUtils;
@@ -34,12 +35,12 @@ public class RafflePoolProductDetailAdapter extends BaseQuickAdapter<RafflePoolP
      * Avatar URLs for the participant pile. The constructor may replace this list with null, which
      * is checked before use.
      */
-    private List<String> imageS = new ArrayList<>();
+    private List<String> images = new ArrayList<>();
 
-    public RafflePoolProductDetailAdapter(int page, List<String> imageS) {
+    public RafflePoolProductDetailAdapter(int page, List<String> images) {
         super(R.layout.item_raffle_pool_product_detail);
         this.page = page;
-        this.imageS = imageS;
+        this.images = images;
     }
 
     @Override
@@ -69,7 +70,7 @@ public class RafflePoolProductDetailAdapter extends BaseQuickAdapter<RafflePoolP
                     onItemButtonClickListener.click(helper.getAdapterPosition());
                 });
                 if (item.getAllDrawCount() > 0) {
-                    if (imageS != null && imageS.size() > 0) {
+                    if (images != null && images.size() > 0) {
                         initPraises(pileLayout);
                     }
                 }
@@ -94,18 +95,18 @@ public class RafflePoolProductDetailAdapter extends BaseQuickAdapter<RafflePoolP
         this.onItemButtonClickListener = listener;
     }
     /**
-     * Clears the pile and adds three avatars picked at random from imageS. The same URL can be
+     * Clears the pile and adds three avatars picked at random from images. The same URL can be
      * picked more than once.
      */
     private void initPraises(PileLayout pileLayout) {
         pileLayout.removeAllViews();
-        LayoutInflater inoutInflater = LayoutInflater.from(getContext());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         Random random = new Random();
         for (int i = 0; i < 3; i++) {
-            CircleImageView imageView = (CircleImageView) inoutInflater.inflate(R.layout.item_raffle_pool_praise, pileLayout, false);
-            String url = imageS.get(random.nextInt(imageS.size()));
+            CircleImageView imageView = (CircleImageView) inflater.inflate(R.layout.item_raffle_pool_praise, pileLayout, false);
+            String url = images.get(random.nextInt(images.size()));
             // default avatars are replaced with the local placeholder image
-            if (url.equals("http://www.app-host.example/static/head/head.png") || url.equals("http://www.app-host.example/static/head/black_head.png")) {
+            if (url.equals(Constant.URL_DEFAULT_RANK_HEAD) || url.equals(Constant.URL_DEFAULT_RANK_HEAD2)) {
                 Glide.with(getContext()).load(R.mipmap.touxiang).into(imageView);
             } else {
                 Glide.with(getContext()).load(url).into(imageView);
