@@ -119,7 +119,7 @@ public class RankingFragmentResultDialog extends DialogFragment {
     /**
      * Set this before showing. Without it, "知道了" only dismisses.
      */
-    public void setOnnKnowListener(OnKnowCallBack onKnowCallBack) {
+    public void setOnKnowListener(OnKnowCallBack onKnowCallBack) {
         this.mOnKnowCallBack = onKnowCallBack;
     }
 }

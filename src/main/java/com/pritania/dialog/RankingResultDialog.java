@@ -67,7 +67,7 @@ public class RankingResultDialog extends DialogFragment {
         void onClick();
     }
 
-    public void setOnnKnowListener(OnKnowCallBack onKnowCallBack) {
+    public void setOnKnowListener(OnKnowCallBack onKnowCallBack) {
         this.mOnKnowCallBack = onKnowCallBack;
     }
 }

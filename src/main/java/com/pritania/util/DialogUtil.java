@@ -229,7 +229,7 @@ public class DialogUtil {
     public static void showRankingResultDialog(BaseActivity activity, String reason, double rankPrize, RankingResultDialog.OnKnowCallBack callBack) {
         RankingResultDialog dialog = new RankingResultDialog(reason, rankPrize);
         dialog.setCancelable(false);
-        dialog.setOnnKnowListener(callBack);
+        dialog.setOnKnowListener(callBack);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(dialog, "RankingResult");
         transaction.commitAllowingStateLoss();
@@ -286,7 +286,7 @@ public class DialogUtil {
     public static void showRankingFragmentResultDialog(BaseActivity activity, String fragmentName, double score, String reason, RankingFragmentResultDialog.OnKnowCallBack callBack) {
         RankingFragmentResultDialog dialog = new RankingFragmentResultDialog(fragmentName, score, reason);
         dialog.setCancelable(true);
-        dialog.setOnnKnowListener(callBack);
+        dialog.setOnKnowListener(callBack);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(dialog, "RankingFragmentResult");
         transaction.commitAllowingStateLoss();
