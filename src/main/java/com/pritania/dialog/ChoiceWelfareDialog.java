@@ -254,15 +254,15 @@ public class ChoiceWelfareDialog extends DialogFragment {
                             mTypeList.clear();
                             mSkinChoiceList.clear();
 
-                            int resultxx = 0;
+                            int keptCount = 0;
                             for (Type item : result.getResultBody().getList()) {
                                 // Types whose titles contain 推荐 or 热门 get no tab.
                                 if (!item.getTitle().contains("推荐") && !item.getTitle().contains("热门")) {
                                     mTypeList.add(item);
-                                    resultxx++;
+                                    keptCount++;
                                     // The index passed is the position among kept types, not in
                                     // the server list; for [推荐, A, 热门, B], A gets 0 and B gets 1.
-                                    WelfareChoiceFragment welfareChoiceFragment = WelfareChoiceFragment.newInstance(String.valueOf(item.getId()), (resultxx - 1));
+                                    WelfareChoiceFragment welfareChoiceFragment = WelfareChoiceFragment.newInstance(String.valueOf(item.getId()), (keptCount - 1));
                                     mSkinChoiceList.add(welfareChoiceFragment);
                                 }
                             }
