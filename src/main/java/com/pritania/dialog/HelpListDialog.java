@@ -41,8 +41,8 @@ public class HelpListDialog extends DialogFragment {
     public HelpListDialog() {
     }
 
-    public void setData(boolean isSelf, List<RankHelpListInfo> list, SimpleListener listener) {
-        this.finished = isSelf;
+    public void setData(boolean finished, List<RankHelpListInfo> list, SimpleListener listener) {
+        this.finished = finished;
         this.list = list == null ? new ArrayList<>() : list;
         this.listener = listener;
     }

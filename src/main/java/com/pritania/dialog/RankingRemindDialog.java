@@ -17,14 +17,14 @@ import com.pritania.R;
 import com.pritania.util.DialogUtil;
 
 /**
- * A reminder with a title, a description, a question line (leftButtonText), a confirm button
+ * A reminder with a title, a description, a question line, a confirm button
  * (buttonText) and a cancel button (cancelText). An empty text hides its view; without a cancel
  * button the close icon lets the user leave.
  */
 public class RankingRemindDialog extends DialogFragment {
     private String title;
     private String des;
-    private String leftButtonText;
+    private String question;
     private String buttonText;
     private String cancelText;
     private Listener listener;
@@ -32,10 +32,10 @@ public class RankingRemindDialog extends DialogFragment {
     public RankingRemindDialog() {
     }
 
-    public RankingRemindDialog(String title, String des, String leftButtonText, String buttonText, String cancelText) {
+    public RankingRemindDialog(String title, String des, String question, String buttonText, String cancelText) {
         this.title = title;
         this.des = des;
-        this.leftButtonText = leftButtonText;
+        this.question = question;
         this.buttonText = buttonText;
         this.cancelText = cancelText;
     }
@@ -62,7 +62,7 @@ public class RankingRemindDialog extends DialogFragment {
     private void initView(View view) {
         showText(view.findViewById(R.id.tv_title), title);
         showText(view.findViewById(R.id.tv_des), des);
-        showText(view.findViewById(R.id.tv_question), leftButtonText);
+        showText(view.findViewById(R.id.tv_question), question);
         showText(view.findViewById(R.id.tv_confirm), buttonText);
         showText(view.findViewById(R.id.tv_cancel), cancelText);
         view.findViewById(R.id.iv_close).setVisibility(TextUtils.isEmpty(cancelText) ? View.VISIBLE : View.GONE);

@@ -26,17 +26,17 @@ import java.util.Objects;
 public class SimpleTipDialog extends DialogFragment {
     private String title;
     private String content;
-    private String tipDes;
+    private String buttonText;
     private boolean isCancel;
     private Listener listener;
 
     public SimpleTipDialog() {
     }
 
-    public SimpleTipDialog(String title, String content, String tipDes, boolean isCancel) {
+    public SimpleTipDialog(String title, String content, String buttonText, boolean isCancel) {
         this.title = title;
         this.content = content;
-        this.tipDes = tipDes;
+        this.buttonText = buttonText;
         this.isCancel = isCancel;
     }
 
@@ -62,7 +62,7 @@ public class SimpleTipDialog extends DialogFragment {
         } else {
             tvContent.setText(Html.fromHtml(content));
         }
-        tvConfirm.setText(TextUtils.isEmpty(tipDes) ? "确定" : tipDes);
+        tvConfirm.setText(TextUtils.isEmpty(buttonText) ? "确定" : buttonText);
         tvCancel.setVisibility(isCancel ? View.VISIBLE : View.GONE);
 
         tvConfirm.setOnClickListener(new OnFastClickListener() {
