@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -89,7 +88,7 @@ public class HelpListDialog extends DialogFragment {
             holder.setText(R.id.tv_help_name, item.getName());
             holder.setText(R.id.tv_help_count, "助力+" + item.getCount() + "层");
             holder.setText(R.id.tv_help_date, item.getCreateDate());
-            ImageUtils.loadImg2((ImageView) holder.getView(R.id.iv_help_icon), item.getImg());
+            ImageUtils.loadImg2(holder.getView(R.id.iv_help_icon), item.getImg());
         }
     }
 }
