@@ -87,7 +87,7 @@ public class RankRetainDialog extends DialogFragment {
             tvLeave.setVisibility(View.GONE);
             tvConfirm.setCompoundDrawablesWithIntrinsicBounds(null,null, null, null);
         }
-        view.findViewById(R.id.ll_confirm).setOnClickListener(view13 -> {
+        view.findViewById(R.id.ll_confirm).setOnClickListener(v -> {
             dismissAllowingStateLoss();
             StatisticsHelper.onEvent(getContext(), "ranking_exit_dialog_continue_ranking");
             if (onClickListener != null){
@@ -95,7 +95,7 @@ public class RankRetainDialog extends DialogFragment {
             }
 
         });
-        view.findViewById(R.id.iv_close).setOnClickListener(view1 -> {
+        view.findViewById(R.id.iv_close).setOnClickListener(v -> {
             dismissAllowingStateLoss();
         });
         tvLeave.setOnClickListener(v -> {

@@ -95,7 +95,7 @@ public class RankingFragmentResultDialog extends DialogFragment {
             dismissAllowingStateLoss();
         });
 
-        view.findViewById(R.id.rfrd_close_btn).setOnClickListener(view1 -> dismissAllowingStateLoss());
+        view.findViewById(R.id.rfrd_close_btn).setOnClickListener(v -> dismissAllowingStateLoss());
         InfoFlowAdHelper.initAd(requireActivity(), mFlAd);
     }
 
