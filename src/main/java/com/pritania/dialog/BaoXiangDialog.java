@@ -80,9 +80,8 @@ public class BaoXiangDialog extends DialogFragment {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
 
-        float widthRatio = 1f;
-        // Full screen width; with a ratio of 1 a 1080 px screen gives 1080 px.
-        lp.width = (int) (dm.widthPixels * widthRatio);
+        // Full screen width; a 1080 px screen gives 1080 px.
+        lp.width = dm.widthPixels;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         dialogWindow.setAttributes(lp);

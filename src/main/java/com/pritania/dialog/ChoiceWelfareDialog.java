@@ -217,9 +217,8 @@ public class ChoiceWelfareDialog extends DialogFragment {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
 
-        float widthRatio = 1f;
         // Full screen width; the height keeps its existing value.
-        lp.width = (int) (dm.widthPixels * widthRatio);
+        lp.width = dm.widthPixels;
 
         dialogWindow.setAttributes(lp);
     }

@@ -133,8 +133,7 @@ public class DrawResultDialog extends DialogFragment {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
 
-        float widthRatio = 1f;
-        lp.width = (int) (dm.widthPixels * widthRatio);
+        lp.width = dm.widthPixels;
 
         dialogWindow.setAttributes(lp);
     }

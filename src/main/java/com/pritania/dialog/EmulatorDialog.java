@@ -102,9 +102,8 @@ public class EmulatorDialog extends DialogFragment {
 
         // 88% of screen width, e.g. 1080 px gives 950 px.
         float widthRatio = 0.88f;
-        float dimRatio = 0.8f;
         // Dims what lies behind the window to 80% dark.
-        lp.dimAmount = dimRatio;
+        lp.dimAmount = 0.8f;
         lp.width = (int) (dm.widthPixels * widthRatio);
 
         dialogWindow.setAttributes(lp);

@@ -143,9 +143,8 @@ public class RankRetainDialog extends DialogFragment {
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
-        // The factor 1 keeps the full screen width; the height stays as the layout sets it,
-        // centred.
-        lp.width = dm.widthPixels * 1;
+        // Full screen width; the height stays as the layout sets it, centred.
+        lp.width = dm.widthPixels;
         window.setAttributes(lp);
     }
 }

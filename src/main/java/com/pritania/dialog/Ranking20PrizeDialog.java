@@ -245,7 +245,7 @@ public class Ranking20PrizeDialog extends DialogFragment {
         lp.gravity = Gravity.CENTER;
         // This dims whatever is behind the dialog to 80%.
         lp.dimAmount = 0.8f;
-        lp.width = dm.widthPixels * 1;
+        lp.width = dm.widthPixels;
         window.setAttributes(lp);
     }
 

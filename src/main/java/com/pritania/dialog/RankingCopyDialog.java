@@ -114,7 +114,7 @@ public class RankingCopyDialog extends DialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = dm.widthPixels * 1;
+        lp.width = dm.widthPixels;
         window.setAttributes(lp);
     }
 

@@ -1265,9 +1265,9 @@ public class SignInDialog extends DialogFragment {
         params.gravity = Gravity.CENTER;
         // Dims whatever is behind the dialog at 0.8 opacity.
         params.dimAmount = 0.8f;
-        // The dialog spans the full display width (factor 1). Example: a 1080 px wide display
-        // gives a 1080 px wide dialog, with height wrapping its content.
-        params.width = (int) (1 * dm.widthPixels);
+        // The dialog spans the full display width. Example: a 1080 px wide display gives a
+        // 1080 px wide dialog, with height wrapping its content.
+        params.width = dm.widthPixels;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
     }
