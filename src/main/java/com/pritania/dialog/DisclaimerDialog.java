@@ -48,7 +48,7 @@ public class DisclaimerDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_disclaimer, container, false);
         TextView tvContent = view.findViewById(R.id.tv_disclaimer_content);
         tvContent.setText(linkedText(this, "欢迎使用！请您在使用前认真阅读并同意《用户协议》和《隐私政策》，我们将严格保护您的个人信息。"));

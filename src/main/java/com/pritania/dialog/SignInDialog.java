@@ -1,6 +1,7 @@
 package com.pritania.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -159,7 +160,7 @@ public class SignInDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The window background is made transparent so only the inflated layout is drawn. onStart
         // repeats this before resizing the window.
-        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_sign_in, container, false);
         tvSignInStatus1 = view.findViewById(R.id.tv_sign_in_status_day1);
         tvSignInStatus2 = view.findViewById(R.id.tv_sign_in_status_day2);
@@ -1257,7 +1258,7 @@ public class SignInDialog extends DialogFragment {
         // Window attributes are applied in onStart because the dialog window is sized after it is
         // created. requireNonNull fails fast if the fragment has no dialog.
         Window window = Objects.requireNonNull(getDialog()).getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dm = new DisplayMetrics();
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
