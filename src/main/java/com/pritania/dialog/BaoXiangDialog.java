@@ -1,5 +1,6 @@
 package com.pritania.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -41,8 +42,8 @@ public class BaoXiangDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // A ColorDrawable of 0 is fully transparent, so only the layout's own background shows.
-        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background, so only the layout's own background shows.
+        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_chest_open, container, false);
         View ok = view.findViewById(R.id.dco_ok_btn);
         FrameLayout frameLayout = view.findViewById(R.id.fl_ad);
@@ -73,16 +74,15 @@ public class BaoXiangDialog extends DialogFragment {
         super.onStart();
 
         Window dialogWindow = Objects.requireNonNull(getDialog()).getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         DisplayMetrics dm = new DisplayMetrics();
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
 
-        float widthRatio = 1f;
-        // Full screen width; with a ratio of 1 a 1080 px screen gives 1080 px.
-        lp.width = (int) (dm.widthPixels * widthRatio);
+        // Full screen width; a 1080 px screen gives 1080 px.
+        lp.width = dm.widthPixels;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         dialogWindow.setAttributes(lp);

@@ -1,6 +1,7 @@
 package com.pritania.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -97,7 +98,7 @@ public class ChoiceWelfareDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_choice_skin, container, false);
 
         initView(view);
@@ -210,16 +211,15 @@ public class ChoiceWelfareDialog extends DialogFragment {
         super.onStart();
 
         Window dialogWindow = getDialog().getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
 
-        float widthRatio = 1f;
         // Full screen width; the height keeps its existing value.
-        lp.width = (int) (dm.widthPixels * widthRatio);
+        lp.width = dm.widthPixels;
 
         dialogWindow.setAttributes(lp);
     }
@@ -254,15 +254,15 @@ public class ChoiceWelfareDialog extends DialogFragment {
                             mTypeList.clear();
                             mSkinChoiceList.clear();
 
-                            int resultxx = 0;
+                            int keptCount = 0;
                             for (Type item : result.getResultBody().getList()) {
                                 // Types whose titles contain 推荐 or 热门 get no tab.
                                 if (!item.getTitle().contains("推荐") && !item.getTitle().contains("热门")) {
                                     mTypeList.add(item);
-                                    resultxx++;
+                                    keptCount++;
                                     // The index passed is the position among kept types, not in
                                     // the server list; for [推荐, A, 热门, B], A gets 0 and B gets 1.
-                                    WelfareChoiceFragment welfareChoiceFragment = WelfareChoiceFragment.newInstance(String.valueOf(item.getId()), (resultxx - 1));
+                                    WelfareChoiceFragment welfareChoiceFragment = WelfareChoiceFragment.newInstance(String.valueOf(item.getId()), (keptCount - 1));
                                     mSkinChoiceList.add(welfareChoiceFragment);
                                 }
                             }

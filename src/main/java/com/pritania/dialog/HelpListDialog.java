@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,8 +40,8 @@ public class HelpListDialog extends DialogFragment {
     public HelpListDialog() {
     }
 
-    public void setData(boolean isSelf, List<RankHelpListInfo> list, SimpleListener listener) {
-        this.finished = isSelf;
+    public void setData(boolean finished, List<RankHelpListInfo> list, SimpleListener listener) {
+        this.finished = finished;
         this.list = list == null ? new ArrayList<>() : list;
         this.listener = listener;
     }
@@ -89,7 +88,7 @@ public class HelpListDialog extends DialogFragment {
             holder.setText(R.id.tv_help_name, item.getName());
             holder.setText(R.id.tv_help_count, "助力+" + item.getCount() + "层");
             holder.setText(R.id.tv_help_date, item.getCreateDate());
-            ImageUtils.loadImg2((ImageView) holder.getView(R.id.iv_help_icon), item.getImg());
+            ImageUtils.loadImg2(holder.getView(R.id.iv_help_icon), item.getImg());
         }
     }
 }

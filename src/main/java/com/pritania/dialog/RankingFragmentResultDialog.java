@@ -95,7 +95,7 @@ public class RankingFragmentResultDialog extends DialogFragment {
             dismissAllowingStateLoss();
         });
 
-        view.findViewById(R.id.rfrd_close_btn).setOnClickListener(view1 -> dismissAllowingStateLoss());
+        view.findViewById(R.id.rfrd_close_btn).setOnClickListener(v -> dismissAllowingStateLoss());
         InfoFlowAdHelper.initAd(requireActivity(), mFlAd);
     }
 
@@ -108,7 +108,7 @@ public class RankingFragmentResultDialog extends DialogFragment {
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = dm.widthPixels * 1;
+        lp.width = dm.widthPixels;
         window.setAttributes(lp);
     }
 
@@ -119,7 +119,7 @@ public class RankingFragmentResultDialog extends DialogFragment {
     /**
      * Set this before showing. Without it, "知道了" only dismisses.
      */
-    public void setOnnKnowListener(OnKnowCallBack onKnowCallBack) {
+    public void setOnKnowListener(OnKnowCallBack onKnowCallBack) {
         this.mOnKnowCallBack = onKnowCallBack;
     }
 }

@@ -1,5 +1,6 @@
 package com.pritania.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -26,17 +27,17 @@ import java.util.Objects;
 public class SimpleTipDialog extends DialogFragment {
     private String title;
     private String content;
-    private String tipDes;
+    private String buttonText;
     private boolean isCancel;
     private Listener listener;
 
     public SimpleTipDialog() {
     }
 
-    public SimpleTipDialog(String title, String content, String tipDes, boolean isCancel) {
+    public SimpleTipDialog(String title, String content, String buttonText, boolean isCancel) {
         this.title = title;
         this.content = content;
-        this.tipDes = tipDes;
+        this.buttonText = buttonText;
         this.isCancel = isCancel;
     }
 
@@ -49,7 +50,7 @@ public class SimpleTipDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(getDialog()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_simple_tip, container, false);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         TextView tvContent = view.findViewById(R.id.tv_content);
@@ -62,7 +63,7 @@ public class SimpleTipDialog extends DialogFragment {
         } else {
             tvContent.setText(Html.fromHtml(content));
         }
-        tvConfirm.setText(TextUtils.isEmpty(tipDes) ? "确定" : tipDes);
+        tvConfirm.setText(TextUtils.isEmpty(buttonText) ? "确定" : buttonText);
         tvCancel.setVisibility(isCancel ? View.VISIBLE : View.GONE);
 
         tvConfirm.setOnClickListener(new OnFastClickListener() {

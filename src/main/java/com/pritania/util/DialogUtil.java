@@ -230,7 +230,7 @@ public class DialogUtil {
     public static void showRankingResultDialog(BaseActivity activity, String reason, double rankPrize, RankingResultDialog.OnKnowCallBack callBack) {
         RankingResultDialog dialog = new RankingResultDialog(reason, rankPrize);
         dialog.setCancelable(false);
-        dialog.setOnnKnowListener(callBack);
+        dialog.setOnKnowListener(callBack);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(dialog, "RankingResult");
         transaction.commitAllowingStateLoss();
@@ -287,7 +287,7 @@ public class DialogUtil {
     public static void showRankingFragmentResultDialog(BaseActivity activity, String fragmentName, double score, String reason, RankingFragmentResultDialog.OnKnowCallBack callBack) {
         RankingFragmentResultDialog dialog = new RankingFragmentResultDialog(fragmentName, score, reason);
         dialog.setCancelable(true);
-        dialog.setOnnKnowListener(callBack);
+        dialog.setOnKnowListener(callBack);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(dialog, "RankingFragmentResult");
         transaction.commitAllowingStateLoss();
