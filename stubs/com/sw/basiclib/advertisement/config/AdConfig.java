@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's basic library (com.sw.basiclib): the ad switches and the ad unit ids a
- * channel config overrides. The ad SDK itself is not rebuilt (see AdSdk).
+ * channel config overrides. The ad SDK itself is not rebuilt (see RewardVideoAd).
  */
 package com.sw.basiclib.advertisement.config;
 
