@@ -110,7 +110,7 @@ public class ExchangeOrderTest {
 
     @Test
     public void exchangingForCoinsSpendsThemAndTheOrderIsListed() {
-        SpUser.User user = TestSupport.login("t5_coins");
+        SpUser.User user = TestSupport.login("exchange-coins");
         server(user).integral = 5000;
         int home = address(user, "张三", "北京市海淀区1号");
         ExchangeInfoActivity info = open(ExchangeInfoActivity.class, coinExchange(6, "坚果礼盒", 3000));
@@ -131,7 +131,7 @@ public class ExchangeOrderTest {
 
     @Test
     public void coinExchangeNeedsAnAddressAndEnoughCoins() {
-        SpUser.User user = TestSupport.login("t5_poor");
+        SpUser.User user = TestSupport.login("exchange-poor");
         server(user).integral = 1000;
         ExchangeInfoActivity info = open(ExchangeInfoActivity.class, coinExchange(6, "坚果礼盒", 3000));
         TestSupport.idleUntil(() -> info.findViewById(R.id.tv_info_location_no_data).getVisibility() == View.VISIBLE);
@@ -150,7 +150,7 @@ public class ExchangeOrderTest {
 
     @Test
     public void theExchangeListOpensAnOrdersRanking() {
-        SpUser.User user = TestSupport.login("t5_list");
+        SpUser.User user = TestSupport.login("exchange-list");
         server(user).integral = 9000;
         int id = api(user, "user_exchange/toNewQueueWelfareExchange", "pid", "5", "doTask", "1").get("id").getAsInt();
         ExchangeRecordActivity list = open(ExchangeRecordActivity.class, new Intent());
@@ -164,7 +164,7 @@ public class ExchangeOrderTest {
 
     @Test
     public void aRowScrolledIntoViewCountsDownItsOwnSession() {
-        SpUser.User user = TestSupport.login("t5_timers");
+        SpUser.User user = TestSupport.login("exchange-timers");
         for (int pid = 1; pid <= 5; pid++) api(user, "user_exchange/toNewQueueWelfareExchange", "pid", String.valueOf(pid), "doTask", "2");
         State state = TestSupport.SERVER.state();
         List<State.Order> mine = state.orders.values().stream().filter(o -> o.user == server(user)).collect(Collectors.toList());
@@ -184,7 +184,7 @@ public class ExchangeOrderTest {
 
     @Test
     public void anOrdersAddressIsChangedThroughTheAddressList() {
-        SpUser.User user = TestSupport.login("t5_move");
+        SpUser.User user = TestSupport.login("exchange-move");
         server(user).integral = 9000;
         int home = address(user, "王五", "广州市1号");
         int work = address(user, "王五", "深圳市2号");
@@ -218,7 +218,7 @@ public class ExchangeOrderTest {
 
     @Test
     public void aTicketOrdersAccountAndPlatformAreSaved() {
-        SpUser.User user = TestSupport.login("t5_ticket");
+        SpUser.User user = TestSupport.login("exchange-ticket");
         server(user).integral = 6000;
         int id = api(user, "user_exchange/toRanking", "id", "0", "type", "1", "account", "qq10001", "doTask", "1")
                 .get("id").getAsInt();

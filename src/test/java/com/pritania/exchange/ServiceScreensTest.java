@@ -52,7 +52,7 @@ public class ServiceScreensTest {
 
     @Test
     public void addingAnAddressStoresItAndListsIt() {
-        SpUser.User user = TestSupport.login("t5_address");
+        SpUser.User user = TestSupport.login("service-address");
         MyAddressActivity screen = open(MyAddressActivity.class, new Intent().putExtra("key_choose", false));
         assertEquals("我的地址", text(screen, R.id.tv_title));
         ((EditText) screen.findViewById(R.id.et_address_name)).setText("赵六");
@@ -72,7 +72,7 @@ public class ServiceScreensTest {
 
     @Test
     public void theBackpackListsWhatTheServerHolds() {
-        SpUser.User user = TestSupport.login("t5_bag");
+        SpUser.User user = TestSupport.login("service-bag");
         State.User u = server(user);
         State.Pool pool = TestSupport.SERVER.state().pool(u, 2, "1");
         pool.fragments.put("1", 2);
@@ -94,7 +94,7 @@ public class ServiceScreensTest {
 
     @Test
     public void feedbackIsStoredOnTheServer() {
-        SpUser.User user = TestSupport.login("t5_feedback");
+        SpUser.User user = TestSupport.login("service-feedback");
         FeedbackActivity screen = open(FeedbackActivity.class, new Intent());
         click(screen, R.id.tv_feedback_submit);
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
@@ -108,7 +108,7 @@ public class ServiceScreensTest {
 
     @Test
     public void searchFindsProductsByNameThatOpenAsOnTheHomeList() {
-        TestSupport.login("t5_search");
+        TestSupport.login("service-search");
         SearchActivity screen = open(SearchActivity.class, new Intent());
         EditText keyword = screen.findViewById(R.id.et_search);
         keyword.setText("耳机");
@@ -134,7 +134,7 @@ public class ServiceScreensTest {
 
     @Test
     public void notLoggedInIsSentToLoginAndRefusedByTheServer() {
-        TestSupport.login("t5_gate"); // the host setting is read at the app's first request
+        TestSupport.login("service-gate"); // the host setting is read at the app's first request
         SpUser.logout();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> main.findViewById(R.id.ll_mine_exchange_record) != null);
