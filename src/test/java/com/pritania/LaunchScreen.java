@@ -30,7 +30,7 @@ public class LaunchScreen {
     @Test
     public void launch() {
         System.out.println("Backend stand-in on port " + TestSupport.SERVER.port());
-        TestSupport.agreed();
+        TestSupport.agreeToTerms();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         TestSupport.idleUntil(() -> {

@@ -39,13 +39,13 @@ public class TestSupport {
     }
 
     /** The terms were agreed to on an earlier start (MainActivity asks on the first); the stand-in is up. */
-    public static void agreed() {
+    public static void agreeToTerms() {
         SpFirst.saveIKnow(true);
     }
 
     /** Logs the account in on the backend and stores the user as the app does. */
     public static SpUser.User login(String account) {
-        agreed();
+        agreeToTerms();
         enableClicks();
         Request request = new Request.Builder().url("http://127.0.0.1:" + SERVER.port() + "/user/login")
                 .post(new FormBody.Builder().add("account", account).build()).build();

@@ -249,7 +249,7 @@ public class GamesTest {
 
     @Test
     public void aWishWrittenTodayIsRewardedOnTheMineTab() {
-        TestSupport.agreed();
+        TestSupport.agreeToTerms();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> main.findViewById(R.id.rl_wish_list) != null);
         View wish = main.findViewById(R.id.rl_wish_list);

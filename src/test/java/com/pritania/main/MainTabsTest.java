@@ -77,7 +77,7 @@ public class MainTabsTest {
 
     /** Starts the app and waits until the home tab holds the welfare types and the first type's products. */
     static MainActivity start() {
-        TestSupport.agreed(); // also sets the stand-in's address before the app's first call
+        TestSupport.agreeToTerms(); // also sets the stand-in's address before the app's first call
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> homeTypes(main).getTabCount() > 0
                 && home(main, R.id.rv_welfare) != null

@@ -76,7 +76,7 @@ public class RankingActivityTest {
     }
 
     @After
-    public void animations() throws Exception {
+    public void restoreAnimations() throws Exception {
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
     }
 
@@ -264,7 +264,7 @@ public class RankingActivityTest {
             TestSupport.login("rank-friend");
             String[] res = {null};
             RankingModel.getInstance().friendHelp(null, o.id, true, new NormalCallBack() {
-                public void onCallBack(String str) { res[0] = str; }
+                public void onCallBack(String msg) { res[0] = msg; }
                 public void onError() { }
             });
             TestSupport.idleUntil(() -> res[0] != null);
