@@ -32,8 +32,7 @@ public class EnsureExchangeDialog extends DialogFragment {
     }
 
     /**
-     * Callers pass the product's image URL, its name and its price (DialogUtil names them title,
-     * des and exchangeCount).
+     * Callers pass the product's image URL, its name and its price.
      */
     public EnsureExchangeDialog(String img, String name, int price, CallBack callBack) {
         this.img = img;

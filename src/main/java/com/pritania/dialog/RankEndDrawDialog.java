@@ -19,7 +19,7 @@ import com.pritania.plugs.SimpleListener;
 
 /**
  * A finished session's top-ten result: the rank and the draw chances it won. The button goes to
- * the draw. DialogUtil hands the rank as max.
+ * the draw.
  */
 public class RankEndDrawDialog extends DialogFragment {
     private int count;

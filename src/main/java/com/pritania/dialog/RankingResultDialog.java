@@ -17,8 +17,7 @@ import com.pritania.R;
 import com.pritania.util.DialogUtil;
 
 /**
- * The end of a ranking session: the final rank and the coins it earned. DialogUtil hands the rank
- * as reason.
+ * The end of a ranking session: the final rank and the coins it earned.
  */
 public class RankingResultDialog extends DialogFragment {
     private String rank;

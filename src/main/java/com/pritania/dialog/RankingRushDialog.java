@@ -19,8 +19,8 @@ import com.pritania.cache.notice.SpNotice;
 
 /**
  * The last-24-hours notice of a ranking session: title, text and one button. The ranking screen
- * passes the session number in the last slot (named rightButtonText in DialogUtil); showing the
- * notice records it in SpNotice, so it shows once per session.
+ * passes the session number last; showing the notice records it in SpNotice, so it shows once per
+ * session.
  */
 public class RankingRushDialog extends DialogFragment {
     private String title;

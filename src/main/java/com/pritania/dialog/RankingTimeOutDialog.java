@@ -18,7 +18,7 @@ import com.pritania.util.DialogUtil;
 
 /**
  * Says that this time window's builds are used up: the message (HTML) and one button that closes
- * the dialog. DialogUtil hands the message as title and the button label as des.
+ * the dialog.
  */
 public class RankingTimeOutDialog extends DialogFragment {
     private String message;

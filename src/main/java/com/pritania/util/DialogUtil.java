@@ -138,8 +138,8 @@ public class DialogUtil {
         transaction.commitAllowingStateLoss();
     }
 
-    public static void showEnsureExchangeDialog(Context context, String title, String des, int exchangeCount, CallBack callBack) {
-        EnsureExchangeDialog dialog = new EnsureExchangeDialog(title, des, exchangeCount, callBack);
+    public static void showEnsureExchangeDialog(Context context, String img, String name, int price, CallBack callBack) {
+        EnsureExchangeDialog dialog = new EnsureExchangeDialog(img, name, price, callBack);
         dialog.setCancelable(false);
         try {
             FragmentTransaction transaction = ((BaseActivity) context).getSupportFragmentManager().beginTransaction();
@@ -150,18 +150,18 @@ public class DialogUtil {
         }
     }
 
-    public static void showHelpListDialog(FragmentManager manager, boolean isSelf, List<RankHelpListInfo> list, SimpleListener listener) {
+    public static void showHelpListDialog(FragmentManager manager, boolean finished, List<RankHelpListInfo> list, SimpleListener listener) {
         HelpListDialog dialog = new HelpListDialog();
-        dialog.setData(isSelf, list, listener);
+        dialog.setData(finished, list, listener);
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(dialog, "HelpListDialog");
         transaction.commitAllowingStateLoss();
     }
 
     public static void showRankingRemindDialog(FragmentManager manager, String title, String des,
-                                               String leftButtonText, String buttonText, String cancelText,
+                                               String question, String buttonText, String cancelText,
                                                RankingRemindDialog.Listener listener) {
-        RankingRemindDialog dialog = new RankingRemindDialog(title, des, leftButtonText, buttonText, cancelText);
+        RankingRemindDialog dialog = new RankingRemindDialog(title, des, question, buttonText, cancelText);
         dialog.setCancelable(false);
         dialog.setListener(listener);
         FragmentTransaction transaction = manager.beginTransaction();
@@ -177,8 +177,8 @@ public class DialogUtil {
         transaction.commitAllowingStateLoss();
     }
 
-    public static void showRankingTimeOutDialog(BaseActivity activity, String title, String des) {
-        RankingTimeOutDialog dialog = new RankingTimeOutDialog(title, des);
+    public static void showRankingTimeOutDialog(BaseActivity activity, String message, String buttonText) {
+        RankingTimeOutDialog dialog = new RankingTimeOutDialog(message, buttonText);
         dialog.setCancelable(true);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(dialog, "RankingTimeOut");
@@ -186,8 +186,8 @@ public class DialogUtil {
     }
 
     public static void showRankingRushDialog(BaseActivity activity, String title, String des,
-                                             String leftButtonText, String rightButtonText) {
-        RankingRushDialog dialog = new RankingRushDialog(title, des, leftButtonText, rightButtonText);
+                                             String buttonText, String sessionNum) {
+        RankingRushDialog dialog = new RankingRushDialog(title, des, buttonText, sessionNum);
         dialog.setCancelable(false);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(dialog, "RankingRush");
@@ -203,8 +203,8 @@ public class DialogUtil {
         transaction.commitAllowingStateLoss();
     }
 
-    public static void showRankEndDrawDialog(FragmentManager manager, int count, int max, SimpleListener listener) {
-        RankEndDrawDialog dialog = new RankEndDrawDialog(count, max, listener);
+    public static void showRankEndDrawDialog(FragmentManager manager, int count, int rank, SimpleListener listener) {
+        RankEndDrawDialog dialog = new RankEndDrawDialog(count, rank, listener);
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(dialog, "RankEndDrawDialog");
         transaction.commitAllowingStateLoss();
@@ -227,8 +227,8 @@ public class DialogUtil {
         transaction.commitAllowingStateLoss();
     }
 
-    public static void showRankingResultDialog(BaseActivity activity, String reason, double rankPrize, RankingResultDialog.OnKnowCallBack callBack) {
-        RankingResultDialog dialog = new RankingResultDialog(reason, rankPrize);
+    public static void showRankingResultDialog(BaseActivity activity, String rank, double rankPrize, RankingResultDialog.OnKnowCallBack callBack) {
+        RankingResultDialog dialog = new RankingResultDialog(rank, rankPrize);
         dialog.setCancelable(false);
         dialog.setOnKnowListener(callBack);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
