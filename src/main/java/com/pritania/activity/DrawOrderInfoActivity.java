@@ -101,8 +101,8 @@ public class DrawOrderInfoActivity extends BaseActivity {
         }
         RankingModel.getInstance().updateFragmentOrder(mActivity, mId, String.valueOf(type), account, true, true, new NormalCallBack() {
             @Override
-            public void onCallBack(String str) {
-                if ("success".equals(str)) {
+            public void onCallBack(String result) {
+                if ("success".equals(result)) {
                     EventBusHelper.post(new EventBusObject.onDrawOrderInfoConfirmOrder());
                     finish();
                 }

@@ -188,8 +188,8 @@ public class FragmentExchangeInfoUpdateActivity extends BaseActivity {
         RankingModel.getInstance().updateFragmentOrder(mActivity, bean.getId(), type,
                 etAccount.getText().toString().trim(), true, true, new NormalCallBack() {
                     @Override
-                    public void onCallBack(String str) {
-                        if (str.equals("success")){
+                    public void onCallBack(String result) {
+                        if (result.equals("success")){
                             finish();
                         }
                     }

@@ -103,7 +103,7 @@ public class ModifySkinOrderInfoActivity extends BaseActivity {
         RankingModel.getInstance().updateSkinOrder(mActivity, mId, checked(R.id.rg_login_type), checked(R.id.rg_platform),
                 serviceArea, gameId, new NormalCallBack() {
                     @Override
-                    public void onCallBack(String str) {
+                    public void onCallBack(String result) {
                         finish();
                     }
 

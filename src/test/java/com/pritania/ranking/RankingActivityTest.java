@@ -264,7 +264,7 @@ public class RankingActivityTest {
             TestSupport.login("rank-friend");
             String[] res = {null};
             RankingModel.getInstance().friendHelp(null, o.id, true, new NormalCallBack() {
-                public void onCallBack(String msg) { res[0] = msg; }
+                public void onCallBack(String result) { res[0] = result; }
                 public void onError() { }
             });
             TestSupport.idleUntil(() -> res[0] != null);
